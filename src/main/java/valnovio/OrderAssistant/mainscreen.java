@@ -369,7 +369,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.setColor(Colors.Black);
 // Style 1 is compact mode. It hides the items label and the incomplete list and gives the scroll
 // view their space.
-if (mostCurrent._main._settings.getVisualStyle()==1) { 
+if (mostCurrent._main._settings._getvisualstyle()==1) { 
 _iscompactmode = true;
  };
 mostCurrent._sqlexchange._initialize(processBA);
@@ -383,29 +383,29 @@ _psel.Initialize(Colors.Black,Common.DipToCurrent(0));
 mostCurrent._datelabel.Initialize(mostCurrent.activityBA,"");
 DateTime.setDateFormat("dd.MM.yyyy");
 mostCurrent._datelabel.setText(DateTime.Date(DateTime.getNow())+" "+DateTime.Time(DateTime.getNow()));
-mostCurrent._datelabel.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_small));
+mostCurrent._datelabel.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_small));
 mostCurrent._datelabel.setGravity(Gravity.CENTER);
-mostCurrent._main._settings.applySkin(mostCurrent._datelabel.getObject(),mostCurrent._main._settings._skin_labels);
+mostCurrent._main._settings._applyskin(mostCurrent._datelabel.getObject(),mostCurrent._main._settings._skin_labels);
 LabelWrapper _activelabel = new LabelWrapper();
 _activelabel.Initialize(mostCurrent.activityBA,"");
 _activelabel.setText(mostCurrent._active._activecaption);
 _activelabel.setGravity(Gravity.CENTER);
-_activelabel.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_small));
-mostCurrent._main._settings.applySkin(_activelabel.getObject(),mostCurrent._main._settings._skin_labels);
+_activelabel.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_small));
+mostCurrent._main._settings._applyskin(_activelabel.getObject(),mostCurrent._main._settings._skin_labels);
 mostCurrent._orderslabel.Initialize(mostCurrent.activityBA,"lblOrders");
-mostCurrent._orderslabel.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_medium));
+mostCurrent._orderslabel.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_medium));
 mostCurrent._orderslabel.setText(mostCurrent._main._localization._translate("lblOrders"));
 mostCurrent._orderslabel.setGravity(Gravity.CENTER);
-mostCurrent._main._settings.applySkin(mostCurrent._orderslabel.getObject(),mostCurrent._main._settings._skin_headers);
+mostCurrent._main._settings._applyskin(mostCurrent._orderslabel.getObject(),mostCurrent._main._settings._skin_headers);
 LabelWrapper _itemslabel = new LabelWrapper();
 _itemslabel.Initialize(mostCurrent.activityBA,"lblItems");
-_itemslabel.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_medium));
+_itemslabel.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_medium));
 _itemslabel.setText(mostCurrent._main._localization._translate("lblItems"));
 _itemslabel.setGravity(Gravity.CENTER);
-mostCurrent._main._settings.applySkin(_itemslabel.getObject(),mostCurrent._main._settings._skin_headers);
+mostCurrent._main._settings._applyskin(_itemslabel.getObject(),mostCurrent._main._settings._skin_headers);
 PanelWrapper _splitterpanel = new PanelWrapper();
 _splitterpanel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings.applySkin(_splitterpanel.getObject(),mostCurrent._main._settings._skin_splitterlines);
+mostCurrent._main._settings._applyskin(_splitterpanel.getObject(),mostCurrent._main._settings._skin_splitterlines);
 mostCurrent._masterpanel.AddView(_splitterpanel.getObject(),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.PerYToCurrent(92.5F,mostCurrent.activityBA),Common.PerXToCurrent(96.0F,mostCurrent.activityBA),Common.DipToCurrent(2));
 mostCurrent._masterpanel.AddView(mostCurrent._orderslabel.getObject(),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.PerYToCurrent(2.0F,mostCurrent.activityBA),Common.PerXToCurrent(96.0F,mostCurrent.activityBA),Common.PerYToCurrent(8.0F,mostCurrent.activityBA));
 if (!_iscompactmode) { 
@@ -415,7 +415,7 @@ mostCurrent._masterpanel.AddView(_activelabel.getObject(),Common.PerXToCurrent(1
 mostCurrent._masterpanel.AddView(mostCurrent._datelabel.getObject(),Common.PerXToCurrent(55.0F,mostCurrent.activityBA),Common.PerYToCurrent(92.0F,mostCurrent.activityBA),Common.PerXToCurrent(45.0F,mostCurrent.activityBA),Common.PerYToCurrent(5.0F,mostCurrent.activityBA));
 mostCurrent._incompletelist.Initialize(mostCurrent.activityBA,"lwIncomplete");
 mostCurrent._incompletelist.getSingleLineLayout().Label.setTypeface(TypefaceWrapper.MONOSPACE);
-mostCurrent._incompletelist.getSingleLineLayout().Label.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_big));
+mostCurrent._incompletelist.getSingleLineLayout().Label.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_big));
 mostCurrent._incompletelist.getSingleLineLayout().setItemHeight(Common.DipToCurrent(25));
 if (!_iscompactmode) { 
 mostCurrent._masterpanel.AddView(mostCurrent._incompletelist.getObject(),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(78.0F,mostCurrent.activityBA),Common.PerYToCurrent(34.0F,mostCurrent.activityBA));
@@ -430,16 +430,18 @@ mostCurrent._masterpanel.AddView(mostCurrent._scrollview.getObject(),Common.PerX
 mostCurrent._masterpanel.AddView(mostCurrent._scrollview.getObject(),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(78.0F,mostCurrent.activityBA),Common.PerYToCurrent(82.3F,mostCurrent.activityBA));
  };
 mostCurrent._completebutton.Initialize(mostCurrent.activityBA,"CompleteOrder");
-mostCurrent._completebutton.SetBackgroundImage(mostCurrent._main._settings.loadSkinBitmap("button").getObject());
+mostCurrent._completebutton.SetBackgroundImage(mostCurrent._main._settings._loadskinbitmap("button").getObject());
+mostCurrent._completebutton.setText(mostCurrent._main._localization._translate("btnComplete"));
 mostCurrent._completebutton.setVisible(false);
 mostCurrent._masterpanel.AddView(mostCurrent._completebutton.getObject(),Common.PerXToCurrent(80.0F,mostCurrent.activityBA),Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(18.0F,mostCurrent.activityBA),Common.PerYToCurrent(33.0F,mostCurrent.activityBA));
 ButtonWrapper _refreshbutton = new ButtonWrapper();
 _refreshbutton.Initialize(mostCurrent.activityBA,"RefreshButton");
 _refreshbutton.setColor(Colors.Transparent);
-_refreshbutton.SetBackgroundImage(mostCurrent._main._settings.loadSkinBitmap("refresh").getObject());
+_refreshbutton.SetBackgroundImage(mostCurrent._main._settings._loadskinbitmap("refresh").getObject());
+_refreshbutton.setText(mostCurrent._main._localization._translate("btnRefresh"));
 mostCurrent._masterpanel.AddView(_refreshbutton.getObject(),Common.PerXToCurrent(94.0F,mostCurrent.activityBA),Common.PerYToCurrent(92.0F,mostCurrent.activityBA),Common.PerXToCurrent(5.0F,mostCurrent.activityBA),Common.PerYToCurrent(8.0F,mostCurrent.activityBA));
 mostCurrent._progressbar.Initialize(mostCurrent.activityBA,"MasterProgressBar");
-mostCurrent._main._settings.applySkin(mostCurrent._progressbar.getObject(),mostCurrent._main._settings._skin_progressbar);
+mostCurrent._main._settings._applyskin(mostCurrent._progressbar.getObject(),mostCurrent._main._settings._skin_progressbar);
 mostCurrent._masterpanel.AddView(mostCurrent._progressbar.getObject(),Common.PerXToCurrent(55.0F,mostCurrent.activityBA),Common.PerYToCurrent(92.5F,mostCurrent.activityBA),Common.PerXToCurrent(40.0F,mostCurrent.activityBA),Common.DipToCurrent(2));
 mostCurrent._progressbar.setVisible(true);
 _neworder.Initialize();
@@ -459,7 +461,7 @@ _newitem.Load(File.getDirAssets(),"ding.mp3");
  };
 // Row height per screen size category: small 8%, medium 6%, big 5% of the height. Any other
 // category leaves it at 0 from _globals, which stacks all rows at the top.
-switch (BA.switchObjectToInt(mostCurrent._main._settings.getScreenSizeCategory(),mostCurrent._main._settings._ss_small,mostCurrent._main._settings._ss_medium,mostCurrent._main._settings._ss_big)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),mostCurrent._main._settings._ss_small,mostCurrent._main._settings._ss_medium,mostCurrent._main._settings._ss_big)) {
 case 0: {
 _rowheight = Common.PerYToCurrent(8.0F,mostCurrent.activityBA);
  break; }
@@ -471,8 +473,9 @@ _rowheight = Common.PerYToCurrent(5.0F,mostCurrent.activityBA);
  break; }
 }
 ;
-mostCurrent._main._settings.applySkin(mostCurrent._masterpanel.getObject(),mostCurrent._main._settings._skin_masterpanel);
+mostCurrent._main._settings._applyskin(mostCurrent._masterpanel.getObject(),mostCurrent._main._settings._skin_masterpanel);
 mostCurrent._activity.AddView(mostCurrent._masterpanel.getObject(),0,0,_fill_parent,_fill_parent);
+mostCurrent._activity.AddMenuItem(mostCurrent._main._localization._translate("mnuExit"),"mnuExit");
 _ticktimer.Initialize(processBA,"Tim",1000L);
 _ticktimer.setEnabled(true);
 // _textzoom is taken as minutes here, e.g. 2 gives a 120000 ms refresh interval.
@@ -559,14 +562,14 @@ Common.ToastMessageShow(mostCurrent._database._objecttable[mostCurrent._active._
 _ids = _ids.substring(0,_ids.length()-1)+")";
 // The server is contacted only with a Wi-Fi IP present and a server setting longer than 3
 // characters.
-if (!mostCurrent._main._utilities.getWifiIp().equals("") && mostCurrent._main._settings.getServer().length()>3) { 
+if (!mostCurrent._main._utilities._getwifiip().equals("") && mostCurrent._main._settings._getserver().length()>3) { 
 // -1 makes the next _dbread_finish land on 0, so that call skips the rebuild and leaves the
 // counter at 0. The one after it goes to 1 and rebuilds as normal.
 _dbreadcount = -1;
-mostCurrent._sqlexchange._completeorders(_ids);
+mostCurrent._sqlexchange._closeorders(_ids);
 // Two one-second waits come before the orders are reread after completion.
-mostCurrent._main._utilities.waitOneSecond();
-mostCurrent._main._utilities.waitOneSecond();
+mostCurrent._main._utilities._waitonesecond();
+mostCurrent._main._utilities._waitonesecond();
 _refreshorders();
  };
  };
@@ -575,7 +578,7 @@ return "";
 }
 public static String  _formatorderline(String _objectname,String _partnername,double _quantity) throws Exception{
 int _maxlen;
-switch (BA.switchObjectToInt(mostCurrent._main._settings.getScreenSizeCategory(),mostCurrent._main._settings._ss_small,mostCurrent._main._settings._ss_medium,mostCurrent._main._settings._ss_big)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),mostCurrent._main._settings._ss_small,mostCurrent._main._settings._ss_medium,mostCurrent._main._settings._ss_big)) {
 case 0: {
 _maxlen = 22;
  break; }
@@ -592,12 +595,12 @@ _maxlen = 0;
 ;
 // The object name is padded to half the width, e.g. small screens give 11 and 22 characters. The
 // quantity is not shown.
-return mostCurrent._main._utilities.padRight(_objectname,(int) (_maxlen/2.0))+" "+mostCurrent._main._utilities.padRight(_partnername,_maxlen);
+return mostCurrent._main._utilities._padright(_objectname,(int) (_maxlen/2.0))+" "+mostCurrent._main._utilities._padright(_partnername,_maxlen);
 }
 public static String  _formatquantityline(double _quantity,String _itemname,String _comment) throws Exception{
 int _maxlen;
 // Categories are matched against the literals 1, 2 and 3. Any other value gives width 0.
-switch (BA.switchObjectToInt(mostCurrent._main._settings.getScreenSizeCategory(),1,2,3)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),1,2,3)) {
 case 0: {
 _maxlen = 25;
  break; }
@@ -613,7 +616,7 @@ _maxlen = 0;
 }
 ;
 if (_iscompactmode) { 
-switch (BA.switchObjectToInt(mostCurrent._main._settings.getScreenSizeCategory(),1,2,3)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),1,2,3)) {
 case 0: {
 _maxlen = 15;
  break; }
@@ -628,7 +631,7 @@ _maxlen = 35;
  };
 // The quantity is padded to 2 characters, and the comment is added only when longer than one
 // character, e.g. " 3 x Tea" followed by padding.
-return mostCurrent._main._utilities.padLeft(BA.NumberToString(_quantity),2)+" x "+mostCurrent._main._utilities.padRight(_itemname,_maxlen)+((_comment.length()>1 ? (" - "+mostCurrent._main._utilities.padRight(_comment,_maxlen)) : ("")));
+return mostCurrent._main._utilities._padleft(BA.NumberToString(_quantity),2)+" x "+mostCurrent._main._utilities._padright(_itemname,_maxlen)+((_comment.length()>1 ? (" - "+mostCurrent._main._utilities._padright(_comment,_maxlen)) : ("")));
 }
 public static String  _dbread_finish(String _tablename) throws Exception{
 _dbreadcount = _dbreadcount+1;
@@ -714,7 +717,7 @@ return "";
 public static String  _setpricerange() throws Exception{
 // Ranges 0 to 8 select 100-wide price code bands; range 9 selects 0 to 1000. Other values keep the
 // previous bounds.
-switch (BA.switchObjectToInt(mostCurrent._main._settings.getTableRange(),0,1,2,3,4,5,6,7,8,9)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._gettablerange(),0,1,2,3,4,5,6,7,8,9)) {
 case 0: {
 _minpricecoderange = 0;
 _maxpricecoderange = 100;
@@ -774,7 +777,7 @@ return "";
 }
 public static String  _playsound(String _action) throws Exception{
 // Setting 0 is silent, 1 plays new orders only, 2 new items only, 3 both.
-switch (BA.switchObjectToInt(mostCurrent._main._settings.getSoundNotification(),0,1,2,3)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getsoundnotification(),0,1,2,3)) {
 case 1: {
 if ((_action).equals("NewOrder")) { 
 _neworder.Play();
@@ -819,7 +822,7 @@ return "";
 public static String  _refreshorders() throws Exception{
 _progressvalue = 0.0;
 mostCurrent._progressbar.setProgress(0);
-if (!mostCurrent._main._utilities.getWifiIp().equals("") && mostCurrent._main._settings.getServer().length()>3) { 
+if (!mostCurrent._main._utilities._getwifiip().equals("") && mostCurrent._main._settings._getserver().length()>3) { 
 mostCurrent._orders._initorders(mostCurrent.activityBA);
 mostCurrent._sqlexchange._startread(getObject(),"DBRead","ReadData");
 mostCurrent._sqlexchange._runpending();
@@ -839,10 +842,10 @@ String[] _grouplist = new String[0];
 Arrays.fill(_grouplist,"");
 int _ordercount = 0;
 boolean _showallgroups;
-if ((mostCurrent._main._settings.getGroups()).equals("*")) { 
+if ((mostCurrent._main._settings._getgroups()).equals("*")) { 
 _showallgroups = true;
  }else {
-_grouplist = Regex.Split(",",mostCurrent._main._settings.getGroups());
+_grouplist = Regex.Split(",",mostCurrent._main._settings._getgroups());
 _showallgroups = false;
  };
 // Sized free index + 1 because order slots are used from index 1. Slot 0 stays empty.
@@ -866,8 +869,8 @@ _neworderfound = false;
  };
  }
 if (_neworderfound) { 
-_groupedorders[_k].ObjectID = (int) (BA.ObjectToNumber(mostCurrent._main._utilities.deepCopy(mostCurrent._orders._orderrecords[_i].ObjectID)));
-_groupedorders[_k].PartnerID = (int) (BA.ObjectToNumber(mostCurrent._main._utilities.deepCopy(mostCurrent._orders._orderrecords[_i].PartnerID)));
+_groupedorders[_k].ObjectID = (int) (BA.ObjectToNumber(mostCurrent._main._utilities._deepcopy(mostCurrent._orders._orderrecords[_i].ObjectID)));
+_groupedorders[_k].PartnerID = (int) (BA.ObjectToNumber(mostCurrent._main._utilities._deepcopy(mostCurrent._orders._orderrecords[_i].PartnerID)));
 _groupedorders[_k].Qtty = mostCurrent._database._itemtable[mostCurrent._orders._orderrecords[_i].ItemID].PriceOut*mostCurrent._orders._orderrecords[_i].Qtty;
 _k = _k+1;
  };
@@ -925,19 +928,19 @@ String[] _grouplist = new String[0];
 Arrays.fill(_grouplist,"");
 mostCurrent._orderslabel.setText(mostCurrent._main._localization._translate("lblOrders"));
 boolean _showallgroups;
-if ((mostCurrent._main._settings.getGroups()).equals("*")) { 
+if ((mostCurrent._main._settings._getgroups()).equals("*")) { 
 _showallgroups = true;
  }else {
-_grouplist = Regex.Split(",",mostCurrent._main._settings.getGroups());
+_grouplist = Regex.Split(",",mostCurrent._main._settings._getgroups());
 _showallgroups = false;
  };
 mostCurrent._checkboxes.Initialize();
 new PanelWrapper();
 PanelWrapper _panel = mostCurrent._scrollview.getPanel();
 // The first call positions the search at the first order. The second returns the next matching
-// index, with 0 meaning none.
+// index, with 0 meaning none; with no table selected it is 0, as the empty slots would match.
 mostCurrent._orders._findorder(mostCurrent.activityBA,mostCurrent._active._selectedpartnerid,mostCurrent._active._selectedobjectid,mostCurrent._orders._fo_firstorder);
-int _orderidx = mostCurrent._orders._findorder(mostCurrent.activityBA,mostCurrent._active._selectedpartnerid,mostCurrent._active._selectedobjectid,mostCurrent._orders._fo_nextorder);
+int _orderidx = mostCurrent._active._selectedobjectid==0 ? 0 : mostCurrent._orders._findorder(mostCurrent.activityBA,mostCurrent._active._selectedpartnerid,mostCurrent._active._selectedobjectid,mostCurrent._orders._fo_nextorder);
 mostCurrent._checkboxes.Clear();
 _clearpanel();
 int _line = 0;
@@ -962,7 +965,7 @@ _c.setText(_lt);
 // UserRealTime cut off. The id part feeds _completeorder_click.
 _c.setTag(BA.NumberToString(mostCurrent._orders._orderrecords[_orderidx].OperationsID)+"%%%"+mostCurrent._database._objecttable[mostCurrent._orders._orderrecords[_orderidx].ObjectID].Name+"  "+mostCurrent._database._partnertable[mostCurrent._orders._orderrecords[_orderidx].PartnerID].Name+" - "+mostCurrent._orders._orderrecords[_orderidx].UserRealTime.substring(0,mostCurrent._orders._orderrecords[_orderidx].UserRealTime.length()-4));
 _c.setTypeface(TypefaceWrapper.MONOSPACE);
-_c.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_medium));
+_c.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_medium));
 _c.setTextColor(Colors.White);
 mostCurrent._checkboxes.Add(_c.getObject());
 // Rows are stacked at _rowheight * line. Width -1 fills the panel.
@@ -985,14 +988,14 @@ _c.Initialize(mostCurrent.activityBA,"CheckBoxClick");
 _c.setText(_lt);
 _c.setTag(BA.NumberToString(mostCurrent._orders._orderrecords[_orderidx].OperationsID)+"%%%"+mostCurrent._database._objecttable[mostCurrent._orders._orderrecords[_orderidx].ObjectID].Name+"  "+mostCurrent._database._partnertable[mostCurrent._orders._orderrecords[_orderidx].PartnerID].Name+" - "+mostCurrent._orders._orderrecords[_orderidx].UserRealTime.substring(0,mostCurrent._orders._orderrecords[_orderidx].UserRealTime.length()-4));
 _c.setTypeface(TypefaceWrapper.MONOSPACE);
-_c.setTextSize(mostCurrent._main._settings.getFontSize(mostCurrent._main._settings._fs_medium));
-mostCurrent._main._settings.applySkin(_c.getObject(),mostCurrent._main._settings._skin_labels);
+_c.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_medium));
+mostCurrent._main._settings._applyskin(_c.getObject(),mostCurrent._main._settings._skin_labels);
 _c.setTextColor(Colors.White);
 mostCurrent._checkboxes.Add(_c.getObject());
 _panel.AddView(_c.getObject(),0,_rowheight*_line,-1,_rowheight);
 PanelWrapper _splitter = new PanelWrapper();
 _splitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings.applySkin(_splitter.getObject(),mostCurrent._main._settings._skin_splitterlines);
+mostCurrent._main._settings._applyskin(_splitter.getObject(),mostCurrent._main._settings._skin_splitterlines);
 _panel.AddView(_splitter.getObject(),0,_rowheight*_line,-1,Common.DipToCurrent(1));
 _visibleitems = _visibleitems+1;
 _line = _line+1;
@@ -1002,7 +1005,7 @@ _orderidx = mostCurrent._orders._findorder(mostCurrent.activityBA,mostCurrent._a
 continue;
  };
 // compact mode walks through all order records in turn
-if (_orderidx+1>=mostCurrent._orders._getfreeorderindex(mostCurrent.activityBA)) { 
+if (_orderidx+1>mostCurrent._orders._getfreeorderindex(mostCurrent.activityBA)) { 
 break;
  };
 _orderidx = _orderidx+1;

@@ -76,7 +76,7 @@ int _ne = 0;
 _ne = (int) (_getfreeorderindex(_ba)+1);
 if (_ne<orders.maxOrders-1) { 
 // Store a copy of the order, not the caller's instance
-orders._orderrecords[_ne] = (orders._torder)(mostCurrent.mainModule._utilities._cloneobject(_order));
+orders._orderrecords[_ne] = (orders._torder)(mostCurrent.mainModule._utilities._deepcopy(_order));
 orders._orderrecords[_ne].IsChanged = Common.True;
  }else {
 _ne = (int) (0);
@@ -127,7 +127,7 @@ _i = _index ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
 // Copies are stored rather than references. Slot _gf-1 receives the last record, and clearing slot
 // _gf below would otherwise wipe it as well.
-orders._orderrecords[_i] = (orders._torder)(mostCurrent.mainModule._utilities._cloneobject(orders._orderrecords[(int) (_i+1)]));
+orders._orderrecords[_i] = (orders._torder)(mostCurrent.mainModule._utilities._deepcopy(orders._orderrecords[(int) (_i+1)]));
  }
 };
 orders._orderrecords[_gf].PartnerID = (int) (0);

@@ -111,10 +111,10 @@ final int limit15 = (int) (10);
 _b = (int) (1) ;
 for (;_b <= limit15 ;_b = _b + step15 ) {
 _keybuttons[_b].Initialize(ba,"bKeys");
-_keybuttons[_b].setTextSize(_main._settings.getFontSize(_main._settings._fs_big));
+_keybuttons[_b].setTextSize(_main._settings._getfontsize(_main._settings._fs_big));
 _keybuttons[_b].setGravity(__c.Gravity.CENTER);
-_main._settings.applySkin((_keybuttons[_b].getObject()),_main._settings._skin_keyboard);
-_main._settings.applyPadding((_keybuttons[_b].getObject()));
+_main._settings._applyskin((_keybuttons[_b].getObject()),_main._settings._skin_keyboard);
+_main._settings._applypadding((_keybuttons[_b].getObject()));
 if (_b<10) { 
 _keybuttons[_b].setText(_b);
  }else {
@@ -133,20 +133,20 @@ _container.AddView((android.view.View)(_keybuttons[_b].getObject()),(int) (_butt
 _t = (int) (_buttonleft+_buttonwidth*1);
 _l = (int) (_buttontop+_buttonheight*3);
 _clearbutton.Initialize(ba,"bClear");
-_clearbutton.setTextSize(_main._settings.getFontSize(_main._settings._fs_big));
+_clearbutton.setTextSize(_main._settings._getfontsize(_main._settings._fs_big));
 _clearbutton.setGravity(__c.Gravity.CENTER);
-_main._settings.applySkin((_clearbutton.getObject()),_main._settings._skin_keyboard);
+_main._settings._applyskin((_clearbutton.getObject()),_main._settings._skin_keyboard);
 _clearbutton.setText((Object)(_clearbuttontitle));
-_main._settings.applyPadding((_clearbutton.getObject()));
+_main._settings._applypadding((_clearbutton.getObject()));
 _container.AddView((android.view.View)(_clearbutton.getObject()),_t,_l,(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
 _t = (int) (_buttonleft+_buttonwidth*2);
 _l = (int) (_buttontop+_buttonheight*3);
 _enterbutton.Initialize(ba,"bEnter");
-_enterbutton.setTextSize(_main._settings.getFontSize(_main._settings._fs_big));
+_enterbutton.setTextSize(_main._settings._getfontsize(_main._settings._fs_big));
 _enterbutton.setGravity(__c.Gravity.CENTER);
-_main._settings.applySkin((_enterbutton.getObject()),_main._settings._skin_keyboard);
+_main._settings._applyskin((_enterbutton.getObject()),_main._settings._skin_keyboard);
 _enterbutton.setText((Object)(_enterbuttontitle));
-_main._settings.applyPadding((_enterbutton.getObject()));
+_main._settings._applypadding((_enterbutton.getObject()));
 _container.AddView((android.view.View)(_enterbutton.getObject()),_t,_l,(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
 _callbackmodule = _componentform;
 _callbacksub = _componentsub;

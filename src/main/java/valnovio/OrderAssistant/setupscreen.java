@@ -375,17 +375,17 @@ anywheresoftware.b4a.objects.LabelWrapper _lblvisualstylecaption = null;
 mostCurrent._activity.setColor(Common.Colors.Black);
 // Row 0 holds the three skin names and row 1 the language codes. _globals must already have sized
 // both rows to three entries.
-_settingoptions[(int) (0)][(int) (0)] = mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("btnSkinBlue");
-_settingoptions[(int) (0)][(int) (1)] = mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("btnSkinGreen");
-_settingoptions[(int) (0)][(int) (2)] = mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("btnSkinFashion");
+_settingoptions[(int) (0)][(int) (0)] = mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("btnSkinBlue");
+_settingoptions[(int) (0)][(int) (1)] = mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("btnSkinGreen");
+_settingoptions[(int) (0)][(int) (2)] = mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("btnSkinFashion");
 _settingoptions[(int) (1)][(int) (0)] = "EN";
 _settingoptions[(int) (1)][(int) (1)] = "RU";
 // The third language button shows the device language unless it is EN or RU.
-if (mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .SetLanguage(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetDeviceLanguage().toUpperCase())) {
+if (mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._setlanguage(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsystemlanguage().toUpperCase())) {
  // EN or RU would repeat a fixed button, so BG takes the third slot in that case. BG is also used
  // when SetLanguage does not accept the device language.
- if (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetDeviceLanguage().toUpperCase().equals("EN") == false && mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetDeviceLanguage().toUpperCase().equals("RU") == false) { 
-_settingoptions[(int) (1)][(int) (2)] = mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetDeviceLanguage().toUpperCase();
+ if (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsystemlanguage().toUpperCase().equals("EN") == false && mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsystemlanguage().toUpperCase().equals("RU") == false) { 
+_settingoptions[(int) (1)][(int) (2)] = mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsystemlanguage().toUpperCase();
  }else {
 _settingoptions[(int) (1)][(int) (2)] = "BG";
  };
@@ -394,10 +394,10 @@ _settingoptions[(int) (1)][(int) (2)] = "BG";
  };
 // The check above passes the device language to SetLanguage. This call sets the configured
 // language again before any caption below is translated.
-mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .SetLanguage(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetLanguageId());
+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._setlanguage(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getlangid());
 _masterpanel = new anywheresoftware.b4a.objects.PanelWrapper();
 _masterpanel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_masterpanel.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_masterpanel);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_masterpanel.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_masterpanel);
 // Labels and buttons are 8%y tall inside the 10%y row pitch, which leaves a 2%y gap. On a 1000 px
 // tall activity they are 80 px high.
 _labelheigth = Common.PerYToCurrent((float) (8),mostCurrent.activityBA);
@@ -413,24 +413,24 @@ final int limit31 = 1;
 for (_i = (int) (0) ; (step31 > 0 && _i <= limit31) || (step31 < 0 && _i >= limit31); _i = ((int)(0 + _i + step31)) ) {
 _lblsplitter = new anywheresoftware.b4a.objects.PanelWrapper();
 _lblsplitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
 _masterpanel.AddView((android.view.View)(_lblsplitter.getObject()),Common.DipToCurrent((int) (0)),(Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i)+_topoffset-Common.PerYToCurrent((float) (1),mostCurrent.activityBA),mostCurrent._activity.getWidth(),Common.DipToCurrent((int) (1)));
 _lbl1 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl1.Initialize(mostCurrent.activityBA,"");
 switch (BA.switchObjectToInt(_i,(int) (0),(int) (1))) {
 case 0: {
-_lbl1.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblSkin"));
+_lbl1.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblSkin"));
 _viewtag = "bSkin";
  break; }
 case 1: {
-_lbl1.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblLanguage"));
+_lbl1.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblLanguage"));
 _viewtag = "bLanguage";
  break; }
 }
 ;
 _lbl1.setGravity(Common.Gravity.LEFT);
 _lbl1.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lbl1.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbl1.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lbl1.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 {
 final int step59 = 1;
@@ -440,7 +440,7 @@ _btn = new anywheresoftware.b4a.objects.ButtonWrapper();
 // The view tag doubles as the event name, so row 0 clicks go to _bskin_click and row 1 clicks go
 // to _blanguage_click.
 _btn.Initialize(mostCurrent.activityBA,_viewtag);
-_btn.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+_btn.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 // On the language row the button text itself becomes the saved language id, and
 // _updateoptionhighlights compares against that text.
 _btn.setText(_settingoptions[_i][_ii]);
@@ -448,8 +448,8 @@ _btn.setText(_settingoptions[_i][_ii]);
 // order must match the skin ids.
 _btn.setTag((Object)(_ii));
 _btn.setGravity(Common.Gravity.CENTER);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_btn.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_buttons);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplyPadding((android.view.View)(_btn.getObject()));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_btn.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_buttons);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applypadding((android.view.View)(_btn.getObject()));
 mostCurrent._optionbuttons[_i][_ii] = _btn;
 // The three buttons share the strip that starts at 41%x. They are spaced 20%x - 2dip apart and
 // each is 19%x - 4dip wide. At 1000 px wide with one pixel per dip, the left edges are 406, 604
@@ -463,117 +463,117 @@ _masterpanel.AddView((android.view.View)(_btn.getObject()),(int) (Common.PerXToC
 // without setting _i again. Changing that loop's limit moves this row and every row after it.
 _lbl2 = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbl2.Initialize(mostCurrent.activityBA,"");
-_lbl2.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblServer"));
+_lbl2.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblServer"));
 _lbl2.setGravity(Common.Gravity.LEFT);
 _lbl2.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lbl2.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbl2.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lbl2.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 mostCurrent._servereditbox.Initialize(mostCurrent.activityBA,"eServer");
-mostCurrent._servereditbox.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_medium)));
+mostCurrent._servereditbox.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_medium)));
 mostCurrent._servereditbox.setGravity(Common.Gravity.CENTER);
-mostCurrent._servereditbox.setText(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetServer());
+mostCurrent._servereditbox.setText(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getserver());
 mostCurrent._servereditbox.setEnabled(true);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplyPadding((android.view.View)(mostCurrent._servereditbox.getObject()));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applypadding((android.view.View)(mostCurrent._servereditbox.getObject()));
 _masterpanel.AddView((android.view.View)(mostCurrent._servereditbox.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),_labelheigth);
 // Each later row takes the next 10%y slot, so the rows below depend on these increments staying in
 // this order.
 _i = (int) (_i+1);
 _lblsplitter = new anywheresoftware.b4a.objects.PanelWrapper();
 _lblsplitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
 // From here on, each splitter sits half the top offset below the row boundary, which is 2.5%y
 // above the row's controls. For _i = 3 on a 1000 px tall activity, the line is at 325 px and the
 // row starts at 350 px.
 _masterpanel.AddView((android.view.View)(_lblsplitter.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset/2.0),mostCurrent._activity.getWidth(),Common.DipToCurrent((int) (1)));
 _lblsoundnotification = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblsoundnotification.Initialize(mostCurrent.activityBA,"");
-_lblsoundnotification.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblSoundNofitication"));
-_lblsoundnotification.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+_lblsoundnotification.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblSoundNofitication"));
+_lblsoundnotification.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 _lblsoundnotification.setGravity(Common.Gravity.LEFT);
 _lblsoundnotification.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsoundnotification.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsoundnotification.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lblsoundnotification.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 mostCurrent._lblsound.Initialize(mostCurrent.activityBA,"SoundNotification");
 // Values outside 0..3 match no case and leave the label without text. Value 3 joins both messages
 // with ";".
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetSoundNotification(),(int) (0),(int) (1),(int) (2),(int) (3))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsoundnotification(),(int) (0),(int) (1),(int) (2),(int) (3))) {
 case 0: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblWithoutSound"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblWithoutSound"));
  break; }
 case 1: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder"));
  break; }
 case 2: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder"));
  break; }
 case 3: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder"));
  break; }
 }
 ;
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._lblsound.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-mostCurrent._lblsound.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._lblsound.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._lblsound.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 mostCurrent._lblsound.setGravity(Common.Gravity.CENTER_HORIZONTAL);
 _masterpanel.AddView((android.view.View)(mostCurrent._lblsound.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+Common.DipToCurrent((int) (4))),_topoffset+Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
 _i = (int) (_i+1);
 _lblsplitter = new anywheresoftware.b4a.objects.PanelWrapper();
 _lblsplitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
 _masterpanel.AddView((android.view.View)(_lblsplitter.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset/2.0),mostCurrent._activity.getWidth(),Common.DipToCurrent((int) (1)));
 _lbltimecheck = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltimecheck.Initialize(mostCurrent.activityBA,"");
-_lbltimecheck.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTimeToCheck"));
-_lbltimecheck.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+_lbltimecheck.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTimeToCheck"));
+_lbltimecheck.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 _lbltimecheck.setGravity(Common.Gravity.LEFT);
 _lbltimecheck.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lbltimecheck.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbltimecheck.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lbltimecheck.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 mostCurrent._lblcheckperiod.Initialize(mostCurrent.activityBA,"CheckPeriod");
 // A stored period outside 0..6 matches no case and leaves the label empty.
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetRefreshPeriod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getrefreshperiod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
 case 0: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblFifteenSeconds"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblFifteenSeconds"));
  break; }
 case 1: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblThirtySeconds"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblThirtySeconds"));
  break; }
 case 2: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblOneMinute"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblOneMinute"));
  break; }
 case 3: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTwoMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTwoMinutes"));
  break; }
 case 4: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblThreeMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblThreeMinutes"));
  break; }
 case 5: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblFiveMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblFiveMinutes"));
  break; }
 case 6: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTenMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTenMinutes"));
  break; }
 }
 ;
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._lblcheckperiod.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-mostCurrent._lblcheckperiod.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._lblcheckperiod.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._lblcheckperiod.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 mostCurrent._lblcheckperiod.setGravity(Common.Gravity.CENTER_HORIZONTAL);
 _masterpanel.AddView((android.view.View)(mostCurrent._lblcheckperiod.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+Common.DipToCurrent((int) (4))),_topoffset+Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
 _i = (int) (_i+1);
 _lblsplitter = new anywheresoftware.b4a.objects.PanelWrapper();
 _lblsplitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
 _masterpanel.AddView((android.view.View)(_lblsplitter.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset/2.0),mostCurrent._activity.getWidth(),Common.DipToCurrent((int) (1)));
 _lbltablerangecaption = new anywheresoftware.b4a.objects.LabelWrapper();
 _lbltablerangecaption.Initialize(mostCurrent.activityBA,"");
-_lbltablerangecaption.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTableRange"));
-_lbltablerangecaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+_lbltablerangecaption.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTableRange"));
+_lbltablerangecaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 _lbltablerangecaption.setGravity(Common.Gravity.LEFT);
 _lbltablerangecaption.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lbltablerangecaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbltablerangecaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lbltablerangecaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 mostCurrent._lbltablerange.Initialize(mostCurrent.activityBA,"TableRange");
 // Index 9 is the wide range, and any value outside 0..9 leaves the label empty.
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetTableRange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._gettablerange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
 case 0: {
 mostCurrent._lbltablerange.setText("001 - 100");
  break; }
@@ -606,63 +606,63 @@ mostCurrent._lbltablerange.setText("001 - 1000");
  break; }
 }
 ;
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._lbltablerange.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._lbltablerange.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 mostCurrent._lbltablerange.setGravity(Common.Gravity.CENTER_HORIZONTAL);
-mostCurrent._lbltablerange.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+mostCurrent._lbltablerange.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 _masterpanel.AddView((android.view.View)(mostCurrent._lbltablerange.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+Common.DipToCurrent((int) (4))),_topoffset+Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
 _i = (int) (_i+1);
 _lblsplitter = new anywheresoftware.b4a.objects.PanelWrapper();
 _lblsplitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
 _masterpanel.AddView((android.view.View)(_lblsplitter.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset/2.0),mostCurrent._activity.getWidth(),Common.DipToCurrent((int) (1)));
 _lblgroupscaption = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblgroupscaption.Initialize(mostCurrent.activityBA,"");
-_lblgroupscaption.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblGroups"));
-_lblgroupscaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+_lblgroupscaption.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblGroups"));
+_lblgroupscaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 _lblgroupscaption.setGravity(Common.Gravity.LEFT);
 _lblgroupscaption.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblgroupscaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblgroupscaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lblgroupscaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 mostCurrent._lblgroups.Initialize(mostCurrent.activityBA,"Groups");
 mostCurrent._lblgroups.setGravity(Common.Gravity.CENTER_HORIZONTAL);
-mostCurrent._lblgroups.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+mostCurrent._lblgroups.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 // "*" is the stored value meaning all groups. Any other value counts as a custom selection.
-if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetGroups()).equals("*")) { 
-mostCurrent._lblgroups.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblDefault"));
+if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups()).equals("*")) { 
+mostCurrent._lblgroups.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblDefault"));
  }else {
-mostCurrent._lblgroups.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblCustom"));
+mostCurrent._lblgroups.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblCustom"));
  };
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._lblgroups.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._lblgroups.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(mostCurrent._lblgroups.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+Common.DipToCurrent((int) (4))),_topoffset+Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
 _i = (int) (_i+1);
 _lblsplitter = new anywheresoftware.b4a.objects.PanelWrapper();
 _lblsplitter.Initialize(mostCurrent.activityBA,"");
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsplitter.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_splitterlines);
 _masterpanel.AddView((android.view.View)(_lblsplitter.getObject()),Common.DipToCurrent((int) (0)),(int) (Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset/2.0),mostCurrent._activity.getWidth(),Common.DipToCurrent((int) (1)));
 _lblvisualstylecaption = new anywheresoftware.b4a.objects.LabelWrapper();
 _lblvisualstylecaption.Initialize(mostCurrent.activityBA,"");
-_lblvisualstylecaption.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblVisualStyle"));
-_lblvisualstylecaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+_lblvisualstylecaption.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblVisualStyle"));
+_lblvisualstylecaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 _lblvisualstylecaption.setGravity(Common.Gravity.LEFT);
 _lblvisualstylecaption.setColor(Common.Colors.Black);
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_lblvisualstylecaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblvisualstylecaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(_lblvisualstylecaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
 mostCurrent._lblvisualstyle.Initialize(mostCurrent.activityBA,"lblVisualStyle");
 mostCurrent._lblvisualstyle.setGravity(Common.Gravity.CENTER_HORIZONTAL);
-mostCurrent._lblvisualstyle.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetFontSize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
+mostCurrent._lblvisualstyle.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
 // A value other than 0 or 1 matches no case and leaves the label empty.
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetVisualStyle(),(int) (0),(int) (1))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getvisualstyle(),(int) (0),(int) (1))) {
 case 0: {
-mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblStandart"));
+mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblStandart"));
  break; }
 case 1: {
-mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblSimple"));
+mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblSimple"));
  break; }
 }
 ;
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._lblvisualstyle.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._lblvisualstyle.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(mostCurrent._lblvisualstyle.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+Common.DipToCurrent((int) (4))),_topoffset+_i*Common.PerYToCurrent((float) (10),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(_masterpanel.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_masterpanel);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_masterpanel.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_masterpanel);
 // _fill_parent is -1 once _globals has run, which is the platform value for filling the parent, so
 // the panel covers the whole activity.
 mostCurrent._activity.AddView((android.view.View)(_masterpanel.getObject()),(int) (0),(int) (0),_fill_parent,_fill_parent);
@@ -695,8 +695,8 @@ anywheresoftware.b4a.objects.ButtonWrapper _btnlanguage = null;
 _btnlanguage = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btnlanguage.setObject((android.widget.Button)(Common.Sender(mostCurrent.activityBA)));
 // The language id is saved as the button's text, for example "RU".
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetLanguageId(_btnlanguage.getText());
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setlangid(_btnlanguage.getText());
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 _updateoptionhighlights();
 return "";
 }
@@ -705,8 +705,8 @@ anywheresoftware.b4a.objects.ButtonWrapper _btnskin = null;
 _btnskin = new anywheresoftware.b4a.objects.ButtonWrapper();
 _btnskin.setObject((android.widget.Button)(Common.Sender(mostCurrent.activityBA)));
 // The tag is the button's column, 0 to 2, and it is used directly as the skin id.
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetSkinId((int)(BA.ObjectToNumber(_btnskin.getTag())));
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setskinid((int)(BA.ObjectToNumber(_btnskin.getTag())));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 _updateoptionhighlights();
 return "";
 }
@@ -721,7 +721,7 @@ int _i = 0;
 _lst_period = new anywheresoftware.b4a.objects.collections.List();
 _i = 0;
 // A stored value outside 0..6 matches no case, so the first entry is preselected.
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetRefreshPeriod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getrefreshperiod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
 case 0: {
 _i = (int) (0);
  break; }
@@ -746,47 +746,47 @@ _i = (int) (6);
 }
 ;
 _lst_period.Initialize();
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblFifteenSeconds")));
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblThirtySeconds")));
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblOneMinute")));
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTwoMinutes")));
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblThreeMinutes")));
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblFiveMinutes")));
-_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTenMinutes")));
-_i = Common.InputList(_lst_period,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTimeToCheck"),_i,mostCurrent.activityBA);
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblFifteenSeconds")));
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblThirtySeconds")));
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblOneMinute")));
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTwoMinutes")));
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblThreeMinutes")));
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblFiveMinutes")));
+_lst_period.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTenMinutes")));
+_i = Common.InputList(_lst_period,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTimeToCheck"),_i,mostCurrent.activityBA);
 if (_i==Common.DialogResponse.CANCEL) { 
-Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNotSelected"),false);
+Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNotSelected"),false);
  }else if(_i>=0) { 
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetRefreshPeriod(_i);
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetRefreshPeriod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setrefreshperiod(_i);
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getrefreshperiod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
 case 0: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblFifteenSeconds"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblFifteenSeconds"));
  break; }
 case 1: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblThirtySeconds"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblThirtySeconds"));
  break; }
 case 2: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblOneMinute"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblOneMinute"));
  break; }
 case 3: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTwoMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTwoMinutes"));
  break; }
 case 4: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblThreeMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblThreeMinutes"));
  break; }
 case 5: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblFiveMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblFiveMinutes"));
  break; }
 case 6: {
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTenMinutes"));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTenMinutes"));
  break; }
 }
 ;
  }else {
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetRefreshPeriod((int) (2));
-mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblOneMinute"));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setrefreshperiod((int) (2));
+mostCurrent._lblcheckperiod.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblOneMinute"));
  };
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 return "";
 }
 public static String  _eserver_textchanged(String _oldtext,String _newtext) throws Exception{
@@ -794,8 +794,8 @@ anywheresoftware.b4a.objects.EditTextWrapper _et = null;
 _et = new anywheresoftware.b4a.objects.EditTextWrapper();
 _et.setObject((android.widget.EditText)(Common.Sender(mostCurrent.activityBA)));
 // The setting is saved on every change, so each keystroke writes the config.
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetServer(_et.getText());
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setserver(_et.getText());
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 _updateoptionhighlights();
 return "";
 }
@@ -859,17 +859,17 @@ for (_ii = (int) (0) ; (step3 > 0 && _ii <= limit3) || (step3 < 0 && _ii >= limi
 switch (BA.switchObjectToInt(_i,(int) (0),(int) (1))) {
 case 0: {
 // The column index matches the tag that _bskin_click saves.
-_isselected = mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetSkinId()==_ii;
+_isselected = mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getskinid()==_ii;
  break; }
 case 1: {
-_isselected = mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetLanguageId().equals(mostCurrent._optionbuttons[_i][_ii].getText());
+_isselected = mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getlangid().equals(mostCurrent._optionbuttons[_i][_ii].getText());
  break; }
 }
 ;
 if (_isselected) { 
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._optionbuttons[_i][_ii].getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_buttonsaccent);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._optionbuttons[_i][_ii].getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_buttonsaccent);
  }else {
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .ApplySkin((android.view.View)(mostCurrent._optionbuttons[_i][_ii].getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_buttons);
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._optionbuttons[_i][_ii].getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_buttons);
  };
  }
 };
@@ -887,7 +887,7 @@ int _i = 0;
 _lst_lblvisualstyle = new anywheresoftware.b4a.objects.collections.List();
 _i = 0;
 // A stored value other than 0 or 1 matches no case, so the first entry is preselected.
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetVisualStyle(),(int) (0),(int) (1))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getvisualstyle(),(int) (0),(int) (1))) {
 case 0: {
 _i = (int) (0);
  break; }
@@ -897,27 +897,27 @@ _i = (int) (1);
 }
 ;
 _lst_lblvisualstyle.Initialize();
-_lst_lblvisualstyle.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblStandart")));
-_lst_lblvisualstyle.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblSimple")));
-_i = Common.InputList(_lst_lblvisualstyle,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblVisualStyle"),_i,mostCurrent.activityBA);
+_lst_lblvisualstyle.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblStandart")));
+_lst_lblvisualstyle.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblSimple")));
+_i = Common.InputList(_lst_lblvisualstyle,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblVisualStyle"),_i,mostCurrent.activityBA);
 if (_i==Common.DialogResponse.CANCEL) { 
-Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNotSelected"),false);
+Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNotSelected"),false);
  }else if(_i>=0) { 
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetVisualStyle(_i);
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetVisualStyle(),(int) (0),(int) (1))) {
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setvisualstyle(_i);
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getvisualstyle(),(int) (0),(int) (1))) {
 case 0: {
-mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblStandart"));
+mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblStandart"));
  break; }
 case 1: {
-mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblSimple"));
+mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblSimple"));
  break; }
 }
 ;
  }else {
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetVisualStyle((int) (0));
-mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblStandart"));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setvisualstyle((int) (0));
+mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblStandart"));
  };
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 return "";
 }
 public static String  _process_globals() throws Exception{
@@ -941,16 +941,16 @@ _groups_list = new anywheresoftware.b4a.objects.collections.Map();
 _id_list = new anywheresoftware.b4a.objects.collections.Map();
 _default1 = new String[(int) (0)];
 java.util.Arrays.fill(_default1,"");
-if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetGroups()).equals("*")) { 
+if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups()).equals("*")) { 
 _default_mode = (int) (1);
  }else {
 // Both branches split the same way. A value without a comma gives a one-element array holding that
 // id.
-if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetGroups()).contains(",")) { 
-_default1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetGroups());
+if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups()).contains(",")) { 
+_default1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups());
 _default_mode = (int) (0);
  }else {
-_default1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetGroups());
+_default1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups());
 _default_mode = (int) (0);
  };
  };
@@ -1019,7 +1019,7 @@ return "";
  }
 ;
 // The dialog is modal and writes the user's ticks back into the map values in place.
-Common.InputMap(_groups_list,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblGroups"),mostCurrent.activityBA);
+Common.InputMap(_groups_list,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblGroups"),mostCurrent.activityBA);
 _new_groups_ids = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _new_groups_ids.Initialize();
 {
@@ -1037,8 +1037,8 @@ _new_groups_ids.Append(BA.ObjectToString(_id_list.GetValueAt(_i))).Append(",");
 // comma is dropped, so "3,7," becomes "3,7".
 if (_new_groups_ids.getLength()>1) { 
 _new_groups_ids.Remove((int) (_new_groups_ids.getLength()-1),_new_groups_ids.getLength());
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetGroups(_new_groups_ids.ToString());
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setgroups(_new_groups_ids.ToString());
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
  };
 return "";
 }
@@ -1051,7 +1051,7 @@ anywheresoftware.b4a.objects.collections.List _lst_sound = null;
 int _i = 0;
 _lst_sound = new anywheresoftware.b4a.objects.collections.List();
 _i = 0;
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetSoundNotification(),(int) (0),(int) (1),(int) (2),(int) (3))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsoundnotification(),(int) (0),(int) (1),(int) (2),(int) (3))) {
 case 0: {
 _i = (int) (0);
  break; }
@@ -1067,35 +1067,35 @@ _i = (int) (3);
 }
 ;
 _lst_sound.Initialize();
-_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblWithoutSound")));
-_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder")));
-_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder")));
-_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder")));
-_i = Common.InputList(_lst_sound,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblSoundNofitication"),_i,mostCurrent.activityBA);
+_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblWithoutSound")));
+_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder")));
+_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder")));
+_lst_sound.Add((Object)(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder")));
+_i = Common.InputList(_lst_sound,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblSoundNofitication"),_i,mostCurrent.activityBA);
 if (_i==Common.DialogResponse.CANCEL) { 
-Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNotSelected"),false);
+Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNotSelected"),false);
  }else if(_i>=0) { 
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetSoundNotification(_i);
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetSoundNotification(),(int) (0),(int) (1),(int) (2),(int) (3))) {
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setsoundnotification(_i);
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getsoundnotification(),(int) (0),(int) (1),(int) (2),(int) (3))) {
 case 0: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblWithoutSound"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblWithoutSound"));
  break; }
 case 1: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder"));
  break; }
 case 2: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder"));
  break; }
 case 3: {
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder"));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder"));
  break; }
 }
 ;
  }else {
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetSoundNotification((int) (3));
-mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNewItemInOrder"));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._setsoundnotification((int) (3));
+mostCurrent._lblsound.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewOrder")+";"+mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNewItemInOrder"));
  };
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 return "";
 }
 /**
@@ -1107,7 +1107,7 @@ anywheresoftware.b4a.objects.collections.List _lst_tablerange = null;
 int _i = 0;
 _lst_tablerange = new anywheresoftware.b4a.objects.collections.List();
 _i = 0;
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetTableRange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._gettablerange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
 case 0: {
 _i = (int) (0);
  break; }
@@ -1151,12 +1151,12 @@ _lst_tablerange.Add((Object)("601 - 700"));
 _lst_tablerange.Add((Object)("701 - 800"));
 _lst_tablerange.Add((Object)("801 - 900"));
 _lst_tablerange.Add((Object)("001 - 1000"));
-_i = Common.InputList(_lst_tablerange,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("lblTableRange"),_i,mostCurrent.activityBA);
+_i = Common.InputList(_lst_tablerange,mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("lblTableRange"),_i,mostCurrent.activityBA);
 if (_i==Common.DialogResponse.CANCEL) { 
-Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ .Translate("msgNotSelected"),false);
+Common.ToastMessageShow(mostCurrent._main._localization /*valnovio.OrderAssistant.localization*/ ._translate("msgNotSelected"),false);
  }else if(_i>=0) { 
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetTableRange(_i);
-switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .GetTableRange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._settablerange(_i);
+switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._gettablerange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
 case 0: {
 mostCurrent._lbltablerange.setText("001 - 100");
  break; }
@@ -1190,10 +1190,10 @@ mostCurrent._lbltablerange.setText("001 - 1000");
 }
 ;
  }else {
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SetTableRange((int) (0));
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._settablerange((int) (0));
 mostCurrent._lbltablerange.setText("001 - 100");
  };
-mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ .SaveConfig();
+mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._saveconfig();
 return "";
 }
 }

@@ -27,6 +27,9 @@ public class sqlexchange extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public Object _callbacktarget = null;
     public String _eventname = "";
     public String _eventparam = "";
+public List _pendingreads = null;
+// The master data is queued by the first _startread of the process only
+public static boolean _masterdataqueued = false;
     public httputils2service _httpservice = null;
     public main _main = null;
     public mainscreen _mainscreen = null;
@@ -66,6 +69,8 @@ _table_insersql = "InsertSQL";
 _callbacktarget = new Object();
 _eventname = "";
 _eventparam = "";
+_pendingreads = new List();
+_pendingreads.Initialize();
 return "";
 }
 public String  _notifyfinished() throws Exception{
@@ -86,7 +91,7 @@ if ((_query.substring((int) (_query.length()-1),_query.length())).equals("|")) {
 _jstring = _query.substring((int) (0),(int) (_query.length()-1));
  };
 _j._initialize(ba,_table,this);
-_j._poststring("http://"+main._settings._connection.Server+"/eMenuPro/Android/Gateway.php",_jstring);
+_j._poststring("http://"+main._settings._getserver()+"/eMenuPro/Android/Gateway.php",_jstring);
 return "";
 }
 public String  _initialize(BA _ba) throws Exception{
@@ -125,13 +130,13 @@ _i = (int) (0) ;
 for (;(step16 > 0 && _i <= limit16) || (step16 < 0 && _i >= limit16) ;_i = ((int)(0 + _i + step16))  ) {
 _record = new Map();
 _record.setObject((Map.MyMap) (_list.Get(_i)));
-main._settings._serverinfo.Version = BA.ObjectToString(_record.Get((Object)("Version")));
-main._settings._serverinfo.IP = BA.ObjectToString(_record.Get((Object)("IP")));
-main._settings._serverinfo.URL = BA.ObjectToString(_record.Get((Object)("URL")));
-main._settings._serverinfo.DBHost = BA.ObjectToString(_record.Get((Object)("DBHost")));
-main._settings._serverinfo.Server = BA.ObjectToString(_record.Get((Object)("Server")));
-main._settings._serverinfo.Database = BA.ObjectToString(_record.Get((Object)("Database")));
-main._settings._serverinfo.Registered = BA.ObjectToBoolean(_record.Get((Object)("Registered")));
+main._settings.gatewayInfo.Version = BA.ObjectToString(_record.Get((Object)("Version")));
+main._settings.gatewayInfo.IP = BA.ObjectToString(_record.Get((Object)("IP")));
+main._settings.gatewayInfo.URL = BA.ObjectToString(_record.Get((Object)("URL")));
+main._settings.gatewayInfo.DBHost = BA.ObjectToString(_record.Get((Object)("DBHost")));
+main._settings.gatewayInfo.Server = BA.ObjectToString(_record.Get((Object)("Server")));
+main._settings.gatewayInfo.Database = BA.ObjectToString(_record.Get((Object)("Database")));
+main._settings.gatewayInfo.Registered = BA.ObjectToBoolean(_record.Get((Object)("Registered")));
  }
 };
  break; }
@@ -208,7 +213,7 @@ _table.Name = BA.ObjectToString(_record.Get((Object)("Name")));
 _table.Name2 = BA.ObjectToString(_record.Get((Object)("Name2")));
 if (__c.IsNumber(_table.Code)) { 
 // Each setup number only keeps the tables whose code falls in its range
-switch (BA.switchObjectToInt(main._settings._getnamesetupnumber(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
+switch (BA.switchObjectToInt(main._settings._gettablerange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
 case 0: {
 _pr1 = (int) (1);
 _pr2 = (int) (100);
@@ -355,16 +360,18 @@ logger._loginfo(getActivityBA(),"MRA: Block Insert Finished");
 ;
  }else {
 logger._log(getActivityBA(),"SQL Error: "+_job._errormessage);
-__c.Msgbox(main._localization._msg("msgSQLServerNotRespondingHeader"),main._localization._msg("msgTitleOrderAssistant"),getActivityBA());
+__c.Msgbox(main._localization._translate("msgSQLServerNotRespondingHeader"),main._localization._translate("msgTitleOrderAssistant"),getActivityBA());
  };
 _notifyfinished();
 _job._release();
  } 
        catch (Exception e153) {
 			ba.setLastException(e153);
-__c.Msgbox(main._localization._msg("msgSQLServerNotRespondingHeader"),main._localization._msg("msgTitleOrderAssistant"),getActivityBA());
+__c.Msgbox(main._localization._translate("msgSQLServerNotRespondingHeader"),main._localization._translate("msgTitleOrderAssistant"),getActivityBA());
 logger._log(getActivityBA(),"JSON Parser Error:"+_job._errormessage);
  };
+// The next queued read is sent once this job's data is stored
+_runpending();
 return "";
 }
 public String  _requestgatewayinfo() throws Exception{
@@ -382,8 +389,8 @@ return "";
 public String  _requestoperations() throws Exception{
 String _query = "";
 _query = "";
-if ((main._settings._getgroupidparameter()).equals("*") == false) { 
-_query = " AND G.GroupID in ("+main._settings._getgroupidparameter()+")";
+if ((main._settings._getgroups()).equals("*") == false) { 
+_query = " AND G.GroupID in ("+main._settings._getgroups()+")";
  };
 _runquery("SELECT o.ObjectID, o.PartnerID, o.GoodID, o.Qtty, o.Note,o.ID as OperationsID,o.UserRealTime FROM Operations o left join Goods g on o.GoodID = g.id WHERE o.OperType=33 AND o.SrcDocID = 0 "+_query+" ORDER BY o.ID",_table_operations);
 return "";
@@ -426,7 +433,7 @@ _query = _query+"|";
  }
 };
 logger._logindex = (int) (0);
-if (_query.length()>0 && (main._settings._getserveraddress()).length()>3) { 
+if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
 _runquery("BLOCK|"+_query,_table_insersql);
  };
 return "";
@@ -438,7 +445,7 @@ _i = 0;
 _query = "";
 {
 final int step2 = 1;
-final int limit2 = orders._getlastorderindex(getActivityBA());
+final int limit2 = orders._getfreeorderindex(getActivityBA());
 _i = (int) (0) ;
 for (;(step2 > 0 && _i <= limit2) || (step2 < 0 && _i >= limit2) ;_i = ((int)(0 + _i + step2))  ) {
 if (orders._orderrecords[_i].IsChanged==__c.True) { 
@@ -474,14 +481,14 @@ _query = _query+","+BA.NumberToString(active._operator);
 _query = _query+","+BA.NumberToString(orders._orderrecords[_i].Qtty);
 _query = _query+",0";
 _query = _query+",0";
-_query = _query+","+BA.NumberToString(database._itemrecords[orders._orderrecords[_i].ItemID].PriceOut);
+_query = _query+","+BA.NumberToString(database._itemtable[orders._orderrecords[_i].ItemID].PriceOut);
 _query = _query+",0";
 _query = _query+",0";
 _query = _query+",0";
 _query = _query+",1";
 _query = _query+",0";
 _query = _query+","+main._utilities._formatdate(DateTime.getNow(),"SQLMini");
-_query = _query+",'"+BA.NumberToString(database._partnerrecords[orders._orderrecords[_i].PartnerID].PriceGroup)+"'";
+_query = _query+",'"+BA.NumberToString(database._partnertable[orders._orderrecords[_i].PartnerID].PriceGroup)+"'";
 _query = _query+",1";
 _query = _query+",'Бележка'";
 _query = _query+",0";
@@ -492,7 +499,7 @@ orders._orderrecords[_i].IsChanged = __c.False;
  };
  }
 };
-if (_query.length()>0 && (main._settings._getserveraddress()).length()>3) { 
+if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
 _runquery("BLOCK|"+_query,_table_insersql);
  };
 return "";
@@ -501,27 +508,72 @@ return "";
 public String  _closeorders(String _extracondition) throws Exception{
 String _query = "";
 _query = "Update Operations Set Srcdocid=-1 "+" where Srcdocid = 0 AND Opertype=33 ";
-if (__c.Not(mainscreen._alltables)) { 
-_query = _query+" AND PartnerID = "+BA.NumberToString(active._partnerid)+" AND ObjectID = "+BA.NumberToString(active._objectid);
+if (__c.Not(mainscreen._iscompactmode)) { 
+_query = _query+" AND PartnerID = "+BA.NumberToString(active._selectedpartnerid)+" AND ObjectID = "+BA.NumberToString(active._selectedobjectid);
  };
 _query = _query+_extracondition;
 _query = _query+"|";
-if (_query.length()>0 && (main._settings._getserveraddress()).length()>3) { 
+if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
 _runquery("BLOCK|"+_query,_table_insersql);
  };
 return "";
 }
 public String  _synchronize() throws Exception{
-logger._log(getActivityBA(),main._localization._msg("msgSynchronization")+" "+database._userrecords[active._operator].Name);
+logger._log(getActivityBA(),main._localization._translate("msgSynchronization")+" "+database._userrecords[active._operator].Name);
 _sendorders();
 _sendlogs();
 return "";
 }
 // Sends statements separated by "|" as one block insert
 public String  _runblockquery(String _query) throws Exception{
-if (_query.length()>0 && (main._settings._getserveraddress()).length()>3) { 
+if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
 _runquery("BLOCK|"+_query,_table_insersql);
  };
+return "";
+}
+// Queues the master data reads (first time in the process only) and then the pending orders
+public String  _startread(Object _callback,String _eventname1,String _eventparam1) throws Exception{
+_setcallback(_callback,_eventname1,_eventparam1);
+if (__c.Not(_masterdataqueued)) { 
+_pendingreads.Add((Object)(_table_itemgroups));
+_pendingreads.Add((Object)(_table_items));
+_pendingreads.Add((Object)(_table_objects));
+_pendingreads.Add((Object)(_table_partners));
+_pendingreads.Add((Object)(_table_users));
+_masterdataqueued = __c.True;
+ };
+_pendingreads.Add((Object)(_table_operations));
+return "";
+}
+// Sends the first queued read, if any
+public String  _runpending() throws Exception{
+String _table = "";
+if (_pendingreads.getSize()==0) { 
+if (true) return "";
+ };
+_table = BA.ObjectToString(_pendingreads.Get((int) (0)));
+_pendingreads.RemoveAt((int) (0));
+switch (BA.switchObjectToInt(_table,_table_itemgroups,_table_items,_table_objects,_table_partners,_table_users,_table_operations)) {
+case 0: {
+_requestitemgroups();
+ break; }
+case 1: {
+_requestitems();
+ break; }
+case 2: {
+_requestobjects();
+ break; }
+case 3: {
+_requestpartners();
+ break; }
+case 4: {
+_requestusers();
+ break; }
+case 5: {
+_requestoperations();
+ break; }
+}
+;
 return "";
 }
 public String  _setcallback(Object _callback,String _eventname1,String _eventparam1) throws Exception{

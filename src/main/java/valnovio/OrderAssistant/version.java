@@ -22,7 +22,7 @@ public static String  _process_globals() throws Exception{
 _versioncode = 134;
 return "";
 }
-public static String  _get_appdirectory(anywheresoftware.b4a.BA _ba) throws Exception{
+public static String  _getappdirectory(anywheresoftware.b4a.BA _ba) throws Exception{
 return "/Examplesoft/OrderAssistant";
 }
 public static int _versioncode = 0;

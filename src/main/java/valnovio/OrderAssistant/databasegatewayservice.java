@@ -1,0 +1,4 @@
+package valnovio.OrderAssistant;
+
+// Only a field type here: no code calls this module.
+public class databasegatewayservice {}
