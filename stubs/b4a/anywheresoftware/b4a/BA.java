@@ -31,6 +31,7 @@ public class BA {
 	private final BA processBA;
 	private final Object classInstance;
 	public Exception lastException;
+	private boolean paused;
 
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
@@ -94,6 +95,8 @@ public class BA {
 
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissing,
 			Object... params) {
+		if (!allowDuringPause && (processBA != null ? processBA : this).paused)
+			return null;
 		if (params == null)
 			params = new Object[0];
 		sharedProcessBA.sender = sender;
@@ -122,8 +125,9 @@ public class BA {
 		}
 	}
 
-	/** Events are raised paused or not. */
+	/** While the activity is paused, only the events allowed during pause are raised. */
 	public void setActivityPaused(boolean value) {
+		paused = value;
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {

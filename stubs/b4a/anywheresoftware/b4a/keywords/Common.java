@@ -77,9 +77,10 @@ public class Common {
 		return t != null && t.subExists(sub);
 	}
 
+	/** A paused activity's sub is not called. */
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object argument) {
 		BA t = targetBA(component);
-		return t == null ? null : t.raiseEvent2(null, true, sub, false, argument);
+		return t == null ? null : t.raiseEvent2(null, false, sub, false, argument);
 	}
 
 	public static void CallSubDelayed(BA ba, final Object component, final String sub) {
