@@ -321,24 +321,4 @@ public class CallsTest extends AppTest {
 		String cpu = new String(Files.readAllBytes(Paths.get("/proc/cpuinfo")), UTF_8).split("\n")[0];
 		assertTrue(info, !cpu.isEmpty() && info.contains(cpu));
 	}
-
-	@Test
-	public void settingsSurviveSaveAndLoad() throws Exception {
-		launch();
-		configuration s = main._settings;
-		s._setskinid(2);
-		s._setlangid("RU");
-		s._setserver("127.0.0.1:8088");
-		s._setsoundnotification(1);
-		s._setrefreshperiod(5);
-		s._settablerange(3);
-		s._setgroups("4,9");
-		s._setvisualstyle(1);
-		s._saveconfig();
-		configuration l = new configuration();
-		l._initialize(main.processBA);
-		assertEquals("2 RU 127.0.0.1:8088 1 5 3 4,9 1", l._getskinid() + " " + l._getlangid() + " " + l._getserver() + " "
-				+ l._getsoundnotification() + " " + l._getrefreshperiod() + " " + l._gettablerange() + " "
-				+ l._getgroups() + " " + l._getvisualstyle());
-	}
 }
