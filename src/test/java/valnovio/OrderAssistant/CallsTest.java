@@ -228,15 +228,16 @@ public class CallsTest extends AppTest {
 				: v.getBackground());
 	}
 
-	/** Button, accent button, keyboard key, label, header, master panel, splitter line, progress bar, styled now. */
+	/** The ten button kinds (keyboard key last), label, header, master panel, splitter line, progress bar, styled now. */
 	private static String skinned() throws Exception {
 		configuration s = main._settings;
 		Context ctx = main.mostCurrent;
-		int[] ids = { s._skin_buttons, s._skin_buttonsaccent, s._skin_keyboard, s._skin_labels, s._skin_headers,
-				s._skin_masterpanel, s._skin_splitterlines, s._skin_progressbar };
+		int[] ids = { s._skin_buttons, s._skin_buttonsaccent, s._skin_buttonslogin, s._skin_partners, s._skin_tables,
+				s._skin_groups, s._skin_subgroups, s._skin_items, s._skin_action, s._skin_menu, s._skin_keyboard,
+				s._skin_labels, s._skin_headers, s._skin_masterpanel, s._skin_splitterlines, s._skin_progressbar };
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < ids.length; i++) {
-			View v = i < 3 ? new Button(ctx) : i < 5 ? new TextView(ctx) : i < 7 ? new BALayout(ctx)
+			View v = i < 11 ? new Button(ctx) : i < 13 ? new TextView(ctx) : i < 15 ? new BALayout(ctx)
 					: new ProgressBar(ctx, null, android.R.attr.progressBarStyleHorizontal);
 			s._applyskin(v, ids[i]);
 			out.append(look(v)).append('|');
@@ -248,11 +249,18 @@ public class CallsTest extends AppTest {
 	public void applySkinStylesEachViewKindInSkins0To2() throws Exception {
 		launch();
 		String[] want = {
-				"ffffff S0078d5-07528c|1e1e1e Sc2f83e-91cc00|101010 Sffffff-c3d1d7|798fa4 S000000-000000|"
+				"ffffff S0078d5-07528c|1e1e1e Sc2f83e-91cc00|ffffff S00668f-00445f|ffffff S000000-002c50|"
+						+ "ffffff S0078d5-07528c|ffffff S0078d5-07528c|000000 S33b0ff-258dcf|ffffff S0078d5-07528c|"
+						+ "ffffff S7ac611-4e9000|101010 Sc2f83e-91cc00|101010 Sffffff-c3d1d7|798fa4 S000000-000000|"
 						+ "ffffff S056ed0-056ed0|S000000-000000|#003455|C00fcff-00bdd0|",
-				"000000 Sb4f200-91cc00|ffffff Sd842ae-b01285|101010 Sffffff-c3d1d7|a6a6a6 S161616-161616|"
+				"000000 Sb4f200-91cc00|ffffff Sd842ae-b01285|ffffff S494949-121212|ffffff S545454-313131|"
+						+ "000000 Sb4f200-91cc00|000000 Sb4f200-91cc00|ffffff S80bd00-529306|000000 Sb4f200-91cc00|"
+						+ "ffffff Sdc4cb4-b5268e|ffffff S8a0967-5e0345|101010 Sffffff-c3d1d7|a6a6a6 S161616-161616|"
 						+ "ffffff S81ad00-81ad00|S161616-161616|#000000|C00fcff-00bdd0|",
-				"ffffff Sbutton_background|000000 Sbuttonaccent_background|000000 Skeyboard_background|"
+				"ffffff Sbutton_background|000000 Sbuttonaccent_background|ffffff Sbuttonlogin_background|"
+						+ "ffffff Spartners_background|ffffff Stables_background|ffffff Sgroups_background|"
+						+ "000000 Ssubgroups_background|ffffff Sitems_background|000000 Saction_background|"
+						+ "000000 Smenu_background|000000 Skeyboard_background|"
 						+ "92a7ae S000000-000000|ffffff S0042d7-0042d7|S000000-000000|#0f0f0f|C00baff-0079c9|" };
 		for (int k = 0; k < 3; k++) {
 			main._settings._setskinid(k);
@@ -276,7 +284,7 @@ public class CallsTest extends AppTest {
 		main m = launch();
 		assertEquals("0101c0 S0102c0-0103c0", look(find(root(m), "Setup")));
 		String want = "";
-		for (int r : new int[] { 1, 2, 11, 14, 15 })
+		for (int r : new int[] { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 14, 15 })
 			want += c.apply(r, 1) + " S" + c.apply(r, 2) + "-" + c.apply(r, 3) + "|";
 		want += "S" + c.apply(12, 1) + "-" + c.apply(12, 2) + "|#" + c.apply(13, 1) + "|C" + c.apply(17, 1) + "-" + c.apply(17, 2) + "|";
 		for (int k = 0; k < 3; k++) {
