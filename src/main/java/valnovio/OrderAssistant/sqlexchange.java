@@ -28,8 +28,8 @@ public class sqlexchange extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _eventname = "";
     public String _eventparam = "";
 public List _pendingreads = null;
-// The master data is queued by the first _startread of the process only
-public static boolean _masterdataqueued = false;
+// The master data is queued by the first _startread of each opening of the monitor, and again after a failed read
+public boolean _masterdataqueued = false;
     public httputils2service _httpservice = null;
     public main _main = null;
     public mainscreen _mainscreen = null;
@@ -71,6 +71,7 @@ _eventname = "";
 _eventparam = "";
 _pendingreads = new List();
 _pendingreads.Initialize();
+_masterdataqueued = false;
 return "";
 }
 public String  _notifyfinished() throws Exception{
@@ -331,6 +332,8 @@ database._saveuser(getActivityBA(),_id,_user);
 case 6: {
 _list = new List();
 _list = _r.NextArray();
+// Each answer replaces the orders, so two refreshes in a row list each order once
+orders._initorders(getActivityBA());
 {
 final int step153 = 1;
 final int limit153 = (int) (_list.getSize()-1);
@@ -360,6 +363,9 @@ logger._loginfo(getActivityBA(),"MRA: Block Insert Finished");
 ;
  }else {
 logger._log(getActivityBA(),"SQL Error: "+_job._errormessage);
+// A failed read drops the reads queued behind it; the next refresh reads the master data again
+_pendingreads.Clear();
+_masterdataqueued = __c.False;
 __c.Msgbox(main._localization._translate("msgSQLServerNotRespondingHeader"),main._localization._translate("msgTitleOrderAssistant"),getActivityBA());
  };
 _notifyfinished();
@@ -367,6 +373,8 @@ _job._release();
  } 
        catch (Exception e153) {
 			ba.setLastException(e153);
+_pendingreads.Clear();
+_masterdataqueued = __c.False;
 __c.Msgbox(main._localization._translate("msgSQLServerNotRespondingHeader"),main._localization._translate("msgTitleOrderAssistant"),getActivityBA());
 logger._log(getActivityBA(),"JSON Parser Error:"+_job._errormessage);
  };
@@ -531,7 +539,7 @@ _runquery("BLOCK|"+_query,_table_insersql);
  };
 return "";
 }
-// Queues the master data reads (first time in the process only) and then the pending orders
+// Queues the master data reads (first time for this monitor, or after a failed read) and then the pending orders
 public String  _startread(Object _callback,String _eventname1,String _eventparam1) throws Exception{
 _setcallback(_callback,_eventname1,_eventparam1);
 if (__c.Not(_masterdataqueued)) { 

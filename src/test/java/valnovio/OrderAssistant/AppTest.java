@@ -49,7 +49,6 @@ public abstract class AppTest {
 		main.processBA = null;
 		main.isFirst = mainscreen.isFirst = setupscreen.isFirst = true;
 		main.previousOne = mainscreen.previousOne = setupscreen.previousOne = null;
-		sqlexchange._masterdataqueued = false;
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
 	}
 

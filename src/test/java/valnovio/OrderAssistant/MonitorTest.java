@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import anywheresoftware.b4a.objects.MediaPlayerWrapper;
+import gateway.GatewayServer;
 
 public class MonitorTest extends AppTest {
 	interface Cfg {
@@ -62,9 +63,15 @@ public class MonitorTest extends AppTest {
 			gateway.stop();
 			gateway = null;
 		}
+		return monitor(m, up);
+	}
+
+	/** The launcher's "Order monitor" button: waits for the new monitor and, with the gateway up, its orders. */
+	private mainscreen monitor(main m, boolean up) {
+		mainscreen before = mainscreen.mostCurrent;
 		find(root(m), "Order monitor").performClick();
 		follow(m, mainscreen.class);
-		waitUntil(() -> mainscreen.mostCurrent != null && mainscreen.mostCurrent._activity != null);
+		waitUntil(() -> mainscreen.mostCurrent != before && mainscreen.mostCurrent._activity != null);
 		mainscreen ms = mainscreen.mostCurrent;
 		if (up)
 			waitUntil(() -> ms._completebutton.getObject().getVisibility() == View.VISIBLE);
@@ -102,6 +109,18 @@ public class MonitorTest extends AppTest {
 		for (CheckBox c : boxes(ms))
 			out.add(norm(c.getText()));
 		return out;
+	}
+
+	/** Runs the main looper for this long, so that answers still on their way come in. */
+	private static void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	private static void exit(mainscreen ms) {
+		RoboMenu menu = new RoboMenu(ms);
+		assertTrue(ms.onCreateOptionsMenu(menu));
+		menu.findMenuItem("Exit").click();
 	}
 
 	/** Whether the player played since the last call (it is set back to prepared). */
@@ -147,9 +166,7 @@ public class MonitorTest extends AppTest {
 		ms.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(50);
 		assertFalse(ms.isFinishing());
-		RoboMenu menu = new RoboMenu(ms);
-		assertTrue(ms.onCreateOptionsMenu(menu));
-		menu.findMenuItem("Exit").click();
+		exit(ms);
 		assertTrue(ms.isFinishing());
 		assertEquals(0, ms.getWindow().getAttributes().flags & FLAG_KEEP_SCREEN_ON);
 	}
@@ -175,6 +192,22 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
+	public void m2_eachOpeningReadsMasterDataWithTheSettingsOfThatMoment() throws Exception {
+		exit(open(c -> {}, true));
+		gateway.query("INSERT INTO Goods (ID, Code, Name, Name2, PriceOut2, GroupID, IsVeryUsed, Deleted) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+				9, "1004", "Lemonade", "Лимонада", 2.0, 2, 1, 0);
+		op(5, 4, 9);
+		main._settings._settablerange(1);
+		main._settings._saveconfig();
+		launcher.resume();
+		idle(50);
+		mainscreen ms = monitor(launcher.get(), true);
+		assertEquals(Arrays.asList("Terrace 105 Sofia Tours Ltd"), lines(ms));
+		ms._incompletelist.getObject().performItemClick(null, 0, 0);
+		assertEquals(Arrays.asList("3 x Pasta Bolognese", "3 x Mineral water", "1 x Lemonade"), items(ms));
+	}
+
+	@Test
 	public void m3m4m5_lineShowsChecklist_checksGoGreen_longPresses_completeClosesOnServer() throws Exception {
 		mainscreen ms = open(c -> {}, true);
 		assertTrue(played(mainscreen._neworder));
@@ -182,8 +215,12 @@ public class MonitorTest extends AppTest {
 		assertEquals("Orders - Table 5  Ivan Petrov", ms._orderslabel.getText());
 		assertEquals(Arrays.asList("2 x Coffee", "1 x Shopska salad - no onions", "1 x Grilled chicken"), items(ms));
 		op(2, 3, 4);
+		// two refreshes in a row: each order is listed once
 		find(root(ms), "Refresh").performClick();
-		waitUntil(() -> items(ms).size() == 4);
+		ms._orderslabel.getObject().performLongClick();
+		waitUntil(() -> items(ms).size() >= 4);
+		settle(1000);
+		assertEquals(4, items(ms).size());
 		assertEquals("1 x Mineral water", items(ms).get(3));
 		assertTrue(played(mainscreen._newitem));
 		assertFalse(played(mainscreen._neworder));
@@ -261,11 +298,24 @@ public class MonitorTest extends AppTest {
 			}
 		}).start();
 		mainscreen ms = open(c -> {}, false);
-		waitUntil(() -> shown.size() == 6);
+		// one message box a failed refresh: the reads queued behind the failed one are dropped
+		for (int boxes = 1; boxes <= 2; boxes++) {
+			if (boxes == 2)
+				find(root(ms), "Refresh").performClick();
+			final int n = boxes;
+			waitUntil(() -> shown.size() >= n);
+			settle(1000);
+			assertEquals(boxes, shown.size());
+		}
 		assertEquals("Order Assistant", shadowOf(shown.get(0)).getTitle().toString());
-		assertEquals("The server is not responding", shadowOf(shown.get(5)).getMessage().toString());
-		assertEquals(6, logger._logindex);
+		assertEquals("The server is not responding", shadowOf(shown.get(1)).getMessage().toString());
+		assertEquals(2, logger._logindex);
 		assertTrue(logger._logentries[0].Event.startsWith("SQL Error: "));
+		// the gateway is back: the next refresh reads the master data and lists the orders
+		String server = main._settings._getserver();
+		gateway = GatewayServer.start(Integer.parseInt(server.substring(server.indexOf(':') + 1)));
+		find(root(ms), "Refresh").performClick();
+		waitUntil(() -> lines(ms).size() == 3);
 
 		HttpServer junk = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		junk.createContext("/", x -> {
@@ -277,11 +327,11 @@ public class MonitorTest extends AppTest {
 		try {
 			main._settings._setserver("127.0.0.1:" + junk.getAddress().getPort());
 			find(root(ms), "Refresh").performClick();
-			waitUntil(() -> shown.size() == 7);
+			waitUntil(() -> shown.size() == 3);
 		} finally {
 			junk.stop(0);
 		}
-		assertEquals("The server is not responding", shadowOf(shown.get(6)).getMessage().toString());
-		assertTrue(logger._logentries[6].Event.startsWith("JSON Parser Error"));
+		assertEquals("The server is not responding", shadowOf(shown.get(2)).getMessage().toString());
+		assertTrue(logger._logentries[2].Event.startsWith("JSON Parser Error"));
 	}
 }
