@@ -1,10 +1,15 @@
 package valnovio.OrderAssistant;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.streams.File;
 
 /**
  * The master data read from the gateway, held in arrays indexed by record ID. Every slot holds a
- * fresh record, so an ID that was never read gives empty names.
+ * fresh record, so an ID that was never read gives empty names. The item groups are kept in a local
+ * database in the app's internal storage too, so that setup lists them after a restart.
  */
 public class database {
 	public static class _titemgroup {
@@ -108,9 +113,11 @@ public static _tpartner[] _partnertable = null;
 public static _tuser[] _userrecords = null;
 public static int _rid_firstitemgroup = 0;
 public static int _rid_nextitemgroup = 0;
-public static int _groupcursor = 0;
+public static SQLiteDatabase _sql = null;
+public static Cursor _groupcursor = null;
 public static String  _saveitemgroup(BA _ba,int _id,_titemgroup _record) throws Exception{
 _grouprecords[_id] = _record;
+_sql.execSQL("INSERT OR REPLACE INTO ItemGroups (ID, Code, Name) VALUES (?, ?, ?)",new Object[] {_id,_record.Code,_record.Name});
 return "";
 }
 public static String  _saveitem(BA _ba,int _id,_titem _record) throws Exception{
@@ -130,22 +137,23 @@ _userrecords[_id] = _record;
 return "";
 }
 /**
- * _rid_firstitemgroup resets the group cursor and returns 0. _rid_nextitemgroup returns the ID of
- * the next saved group (one with a code) after the cursor and moves the cursor there; 0 at the end.
+ * _rid_firstitemgroup starts the query of the stored groups and returns 0. _rid_nextitemgroup reads
+ * the next row into _grouprecords at its ID and returns that ID; 0 after the last row.
  */
 public static int  _executequery(BA _ba,int _rid) throws Exception{
 int _id = 0;
 switch (BA.switchObjectToInt(_rid,_rid_firstitemgroup,_rid_nextitemgroup)) {
 case 0: {
-_groupcursor = (int) (0);
+_groupcursor = _sql.rawQuery("SELECT ID, Code, Name FROM ItemGroups ORDER BY ID",null);
  break; }
 case 1: {
-for (_id = (int) (_groupcursor+1) ; _id <= maxRecords-1; _id++) {
-if (_grouprecords[_id].Code.length()>0) { 
-_groupcursor = _id;
+if (_groupcursor.moveToNext()) { 
+_id = _groupcursor.getInt(0);
+_grouprecords[_id].Code = _groupcursor.getString(1);
+_grouprecords[_id].Name = _groupcursor.getString(2);
 return _id;
  };
- }
+_groupcursor.close();
  break; }
 }
 ;
@@ -174,7 +182,8 @@ _userrecords[_i].Initialize();
 }
 _rid_firstitemgroup = (int) (0);
 _rid_nextitemgroup = (int) (1);
-_groupcursor = (int) (0);
+_sql = SQLiteDatabase.openOrCreateDatabase(new java.io.File(File.getDirInternal(),"OrderAssistant.db"),null);
+_sql.execSQL("CREATE TABLE IF NOT EXISTS ItemGroups (ID INTEGER PRIMARY KEY, Code TEXT, Name TEXT)");
 return "";
 }
 }

@@ -173,7 +173,7 @@ public class SetupTest extends AppTest {
 	}
 
 	@Test
-	public void groupsChecklistShowsGatewayGroupsAndSavesCheckedIds() throws Exception {
+	public void groupsChecklistShowsGroupsReadInAnEarlierProcessAndSavesCheckedIds() throws Exception {
 		startGateway();
 		connectWifi();
 		main m = launch();
@@ -183,8 +183,9 @@ public class SetupTest extends AppTest {
 		ActivityController<mainscreen> monitor = follow(m, mainscreen.class);
 		waitUntil(() -> database._userrecords[3].Code.equals("U02"));
 		monitor.pause().stop().destroy();
-		launcher.resume();
-		idle(50);
+		// the app starts anew: setup lists the groups before the monitor is opened again
+		newProcess();
+		m = launch();
 		setupscreen s = openSetup(m);
 		assertEquals("All", s._lblgroups.getText());
 		String[] seen = new String[2];
