@@ -93,8 +93,8 @@ orders._orderrecords[_ne].IsChanged = Common.False;
 return _ne;
 }
 /**
- * Every slot gets a fresh record. The cursor is left at 1, so the next free-slot scan starts at
- * slot 2.
+ * Every slot gets a fresh record. The cursor is left at 0, so the next free-slot scan starts at
+ * slot 1.
  */
 public static String  _initorders(BA _ba) throws Exception{
 orders._orderrecords = new orders._torder[orders.maxOrders];
@@ -105,7 +105,7 @@ orders._orderrecords[i4] = new orders._torder();
 }
 }
 ;
-orders._currentorderindex = (int) (1);
+orders._currentorderindex = (int) (0);
 return "";
 }
 /**

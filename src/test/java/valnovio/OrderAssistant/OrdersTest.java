@@ -25,14 +25,14 @@ public class OrdersTest extends AppTest {
 	public void appendUsesTheFreeIndexAfterTheLastOccupiedSlot() throws Exception {
 		launch();
 		orders._initorders(null);
-		assertEquals(1, orders._getfreeorderindex(null));
-		assertEquals(2, append(2, 3, 4, true));
-		assertEquals(3, append(2, 3, 5, false));
-		assertEquals("0/0/0/0.0/false", slot(1));
-		assertEquals("2/3/4/4.0/true", slot(2));
-		assertEquals("2/3/5/5.0/false", slot(3));
-		assertEquals(3, orders._getfreeorderindex(null));
-		for (int i = 4; i < orders.maxOrders - 2; i++)
+		assertEquals(0, orders._getfreeorderindex(null));
+		assertEquals(1, append(2, 3, 4, true));
+		assertEquals(2, append(2, 3, 5, false));
+		assertEquals("2/3/4/4.0/true", slot(1));
+		assertEquals("2/3/5/5.0/false", slot(2));
+		assertEquals("0/0/0/0.0/false", slot(3));
+		assertEquals(2, orders._getfreeorderindex(null));
+		for (int i = 3; i < orders.maxOrders - 2; i++)
 			orders._orderrecords[i].PartnerID = orders._orderrecords[i].ObjectID = 1;
 		assertEquals(orders.maxOrders - 2, append(2, 3, 6, true));
 		assertEquals(0, append(2, 3, 7, true));
@@ -47,22 +47,23 @@ public class OrdersTest extends AppTest {
 		append(3, 2, 5, true);
 		append(2, 3, 6, false);
 		append(2, 3, 7, true);
-		// from the cursor _initorders leaves (1): changed matches only, the empty slot after them ends and resets
-		assertEquals(2, orders._findorder(null, 2, 3, orders._fo_nextchangedorder));
-		assertEquals(5, orders._findorder(null, 2, 3, orders._fo_nextchangedorder));
+		// from the first position: changed matches only, the empty slot after them ends and resets
+		assertEquals(0, orders._findorder(null, 2, 3, orders._fo_firstorder));
+		assertEquals(1, orders._findorder(null, 2, 3, orders._fo_nextchangedorder));
+		assertEquals(4, orders._findorder(null, 2, 3, orders._fo_nextchangedorder));
 		assertEquals(0, orders._findorder(null, 2, 3, orders._fo_nextchangedorder));
 		assertEquals(0, orders._currentorderindex);
 		orders._currentorderindex = 3;
 		assertEquals(0, orders._findorder(null, 2, 3, orders._fo_firstorder));
 		assertEquals(0, orders._currentorderindex);
-		assertEquals(2, orders._findorder(null, 2, 3, orders._fo_nextorder));
+		assertEquals(1, orders._findorder(null, 2, 3, orders._fo_nextorder));
+		assertEquals(3, orders._findorder(null, 2, 3, orders._fo_nextorder));
 		assertEquals(4, orders._findorder(null, 2, 3, orders._fo_nextorder));
-		assertEquals(5, orders._findorder(null, 2, 3, orders._fo_nextorder));
 		assertEquals(0, orders._findorder(null, 2, 3, orders._fo_nextorder));
-		assertEquals(5, orders._currentorderindex);
+		assertEquals(4, orders._currentorderindex);
 		orders._findorder(null, 0, 0, orders._fo_firstorder);
+		assertEquals(1, orders._findorder(null, 0, 0, orders._fo_firstfoundorder));
 		assertEquals(2, orders._findorder(null, 0, 0, orders._fo_firstfoundorder));
-		assertEquals(3, orders._findorder(null, 0, 0, orders._fo_firstfoundorder));
 		assertEquals(0, orders._findorder(null, 9, 9, 7));
 	}
 
@@ -72,15 +73,15 @@ public class OrdersTest extends AppTest {
 		orders._initorders(null);
 		for (int item = 4; item <= 7; item++)
 			append(2, 3, item, false);
-		orders._removeorder(null, 3);
-		assertEquals("2/3/4/4.0/false", slot(2));
-		assertEquals("2/3/6/6.0/false", slot(3));
-		assertEquals("2/3/7/7.0/false", slot(4));
-		assertEquals("0/0/0/0.0/false", slot(5));
-		assertEquals(4, orders._getfreeorderindex(null));
-		orders._setorderitem(null, 3, 8, 1.5, "+");
-		assertEquals("2/3/8/1.5/true", slot(3));
-		assertEquals("+", orders._orderrecords[3].Modifier);
+		orders._removeorder(null, 2);
+		assertEquals("2/3/4/4.0/false", slot(1));
+		assertEquals("2/3/6/6.0/false", slot(2));
+		assertEquals("2/3/7/7.0/false", slot(3));
+		assertEquals("0/0/0/0.0/false", slot(4));
+		assertEquals(3, orders._getfreeorderindex(null));
+		orders._setorderitem(null, 2, 8, 1.5, "+");
+		assertEquals("2/3/8/1.5/true", slot(2));
+		assertEquals("+", orders._orderrecords[2].Modifier);
 		orders._setorderitem(null, orders.maxOrders - 1, 8, 1, "");
 		assertEquals("0/0/0/0.0/false", slot(orders.maxOrders - 1));
 	}

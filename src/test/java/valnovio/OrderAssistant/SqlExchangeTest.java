@@ -57,7 +57,7 @@ public class SqlExchangeTest extends AppTest {
 				+ "/" + o.IsChanged;
 	}
 
-	/** Changed orders: slot 2 appended, slot 3 unchanged, slot 4 set by _setorderitem. */
+	/** Changed orders: slot 1 appended, slot 2 unchanged, slot 3 set by _setorderitem. */
 	private static void changeOrders() throws Exception {
 		orders._initorders(null);
 		orders._torder o = new orders._torder();
@@ -90,8 +90,8 @@ public class SqlExchangeTest extends AppTest {
 		sql._startread(target, "rd", "ReadData");
 		sql._runpending();
 		await(6);
-		// users arrive fifth, the orders last (slots 2..8: slot 1 stays empty)
-		assertEquals("[ReadData:1, ReadData:1, ReadData:1, ReadData:1, ReadData:Maria1, ReadData:Maria8]",
+		// users arrive fifth, the orders last (slots 1..7)
+		assertEquals("[ReadData:0, ReadData:0, ReadData:0, ReadData:0, ReadData:Maria0, ReadData:Maria7]",
 				target.done.toString());
 		assertEquals("001 002001 Salads", database._grouprecords[2].Code + " " + database._grouprecords[4].Code + " "
 				+ database._grouprecords[4].Name);
@@ -107,18 +107,18 @@ public class SqlExchangeTest extends AppTest {
 				p.Code + " " + p.Name + " " + p.Name2 + " " + p.PriceGroup + " " + p.Discount + " " + p.CardNumber);
 		database._tuser u = database._userrecords[3];
 		assertEquals("U02 Georgi 2222 2000002", u.Code + " " + u.Name + " " + u.Password + " " + u.CardNumber);
-		assertEquals(0, orders._orderrecords[1].PartnerID + orders._orderrecords[1].ObjectID);
-		assertEquals("2/3/2/2.0//1/false", order(2));
-		assertEquals("2/3/7/1.0/no onions/2/false", order(3));
-		assertEquals("5/4/4/3.0//7/false", order(8));
-		assertEquals("2025-01-15 12:05:00.000", orders._orderrecords[2].UserRealTime);
+		assertEquals(0, orders._orderrecords[8].PartnerID + orders._orderrecords[8].ObjectID);
+		assertEquals("2/3/2/2.0//1/false", order(1));
+		assertEquals("2/3/7/1.0/no onions/2/false", order(2));
+		assertEquals("5/4/4/3.0//7/false", order(7));
+		assertEquals("2025-01-15 12:05:00.000", orders._orderrecords[1].UserRealTime);
 		// a later read fetches the orders alone, as the server has them now
 		gateway.query("UPDATE Operations SET SrcDocID = -1 WHERE ID = 7");
 		orders._initorders(null);
 		sql._startread(target, "rd", "ReadData");
 		sql._runpending();
 		await(7);
-		assertEquals("ReadData:Maria7", target.done.get(6));
+		assertEquals("ReadData:Maria6", target.done.get(6));
 	}
 
 	@Test
@@ -130,8 +130,8 @@ public class SqlExchangeTest extends AppTest {
 		assertEquals("[{ID=9, OperType=33, GoodID=4, PartnerID=2, ObjectID=3, Qtty=2.0, Note=Бележка, SrcDocID=0}, "
 				+ "{ID=10, OperType=33, GoodID=6, PartnerID=2, ObjectID=3, Qtty=1.5, Note=Бележка, SrcDocID=0}]",
 				rows("SELECT ID, OperType, GoodID, PartnerID, ObjectID, Qtty, Note, SrcDocID FROM Operations WHERE ID > 8 ORDER BY ID"));
-		assertEquals("3/2/4/2.0//0/false", order(2));
-		assertEquals("3/2/6/1.5//0/false", order(4));
+		assertEquals("3/2/4/2.0//0/false", order(1));
+		assertEquals("3/2/6/1.5//0/false", order(3));
 	}
 
 	@Test
