@@ -896,10 +896,10 @@ mostCurrent._incompletelist.Clear();
 boolean _itemsfound = false;
 for (int _i = 1 ; _i <= _k-1; _i++) {
 String _linetext = _formatorderline(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Name,mostCurrent._database._partnertable[_groupedorders[_i].PartnerID].Name,_groupedorders[_i].Qtty);
-// Both bounds are exclusive and Code must parse as a number, e.g. band 100–200 lists codes 101 to
-// 199 for whole numbers.
+// The lower bound is exclusive and the upper one inclusive, and Code must parse as a number, e.g.
+// band 100–200 lists codes 101 to 200 for whole numbers.
 if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)>_minpricecoderange) { 
-if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)<_maxpricecoderange) { 
+if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)<=_maxpricecoderange) { 
 mostCurrent._incompletelist.AddSingleLine2(_linetext,_groupedorders[_i]);
 _itemsfound = true;
 _ordercount = _ordercount+1;
@@ -1023,7 +1023,7 @@ if (_iscompactmode) {
 if (mostCurrent._checkboxes.getSize()>0) { 
 mostCurrent._completebutton.setVisible(true);
  }else {
-mostCurrent._completebutton.setVisible(true);
+mostCurrent._completebutton.setVisible(false);
  };
  };
 return "";

@@ -260,7 +260,7 @@ _pr2 = (int) (0);
  break; }
 }
 ;
-if (Double.parseDouble(_table.Code) >= _pr1 && Double.parseDouble(_table.Code) < _pr2) { 
+if (Double.parseDouble(_table.Code) >= _pr1 && Double.parseDouble(_table.Code) <= _pr2) { 
 database._savetable(getActivityBA(),_id,_table);
  };
  };
@@ -377,6 +377,8 @@ _pendingreads.Clear();
 _masterdataqueued = __c.False;
 __c.Msgbox(main._localization._translate("msgSQLServerNotRespondingHeader"),main._localization._translate("msgTitleOrderAssistant"),getActivityBA());
 logger._log(getActivityBA(),"JSON Parser Error:"+_job._errormessage);
+_notifyfinished();
+_job._release();
  };
 // The next queued read is sent once this job's data is stored
 _runpending();

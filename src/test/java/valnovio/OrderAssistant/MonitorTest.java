@@ -132,9 +132,9 @@ public class MonitorTest extends AppTest {
 		return r;
 	}
 
-	/** The orders of the last refresh are read (cleared by the refresh, filled from slot 2 by the read). */
+	/** The orders of the last refresh are read (cleared by the refresh, filled from slot 1 by the read). */
 	private static boolean read() {
-		return orders._orderrecords[2].OperationsID > 0;
+		return orders._orderrecords[1].OperationsID > 0;
 	}
 
 	@Test
@@ -197,12 +197,19 @@ public class MonitorTest extends AppTest {
 		gateway.query("INSERT INTO Goods (ID, Code, Name, Name2, PriceOut2, GroupID, IsVeryUsed, Deleted) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
 				9, "1004", "Lemonade", "Лимонада", 2.0, 2, 1, 0);
 		op(5, 4, 9);
+		// tables at the range's bounds: 100 lies below 101-200, 200 inside it
+		for (int code : new int[] { 100, 200 }) {
+			gateway.query("INSERT INTO Objects (ID, Code, Name, Name2, Deleted) VALUES (?, ?, ?, ?, ?)",
+					code, "" + code, "Terrace " + code, "Тераса " + code, 0);
+			op(code, 2, 2);
+		}
 		main._settings._settablerange(1);
 		main._settings._saveconfig();
 		launcher.resume();
 		idle(50);
 		mainscreen ms = monitor(launcher.get(), true);
-		assertEquals(Arrays.asList("Terrace 105 Sofia Tours Ltd"), lines(ms));
+		assertEquals(Arrays.asList("Terrace 105 Sofia Tours Ltd", "Terrace 200 Walk-in customer"), lines(ms));
+		assertEquals("Terrace 200", database._objecttable[200].Name);
 		ms._incompletelist.getObject().performItemClick(null, 0, 0);
 		assertEquals(Arrays.asList("3 x Pasta Bolognese", "3 x Mineral water", "1 x Lemonade"), items(ms));
 	}
