@@ -1033,7 +1033,7 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
                                                     if (File.Exists(File.getDirAssets(), assetPlainGif)) {
                                                         _b = Common.LoadBitmap(File.getDirAssets(), assetPlainGif);
                                                     } else {
-                                                        _b.Initialize("", "");
+                                                        _b.InitializeMutable(1, 1);
                                                     }
                                                 }
                                             }

@@ -46,7 +46,8 @@ int _bs = 0;
 boolean _retry = true;
 _ras = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _bs = (int) (256);
-// Serialize into a byte buffer, growing it tenfold until the object fits, then read it back.
+// Serialize into a byte buffer, growing it tenfold until the object fits, then read it back. Any
+// other error than a full buffer is passed on.
 while (_retry) {
 byte[] _buffer = new byte[_bs];
 try {
@@ -54,7 +55,7 @@ _ras.Initialize3(_buffer,__c.False);
 _ras.WriteObject(_inobject,__c.True,(long) (0));
 _retry = false;
  } 
-       catch (Exception e8) {
+       catch (java.nio.BufferOverflowException e8) {
 			ba.setLastException(e8);
 _bs = (int) (_bs*10);
 _retry = true;

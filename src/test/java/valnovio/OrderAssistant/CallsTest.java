@@ -190,6 +190,8 @@ public class CallsTest extends AppTest {
 			Bitmap.createBitmap(3, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		assertEquals(3, u._loadbitmap("button.png").getObject().getWidth());
+		// a skin image found in no folder and no format is an empty bitmap
+		assertEquals(1, main._settings._loadskinbitmap("nothing").getObject().getWidth());
 		assertEquals("Examplesoft Order Assistant", u._gettitle(false));
 		long t = System.currentTimeMillis();
 		u._waitonesecond();

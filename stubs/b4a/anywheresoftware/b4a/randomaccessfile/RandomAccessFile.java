@@ -110,7 +110,7 @@ public class RandomAccessFile {
 			raf.seek(pos);
 			raf.write(b);
 		} else if (pos + b.length > buffer.length)
-			throw new IOException("Buffer too small: needs " + (pos + b.length) + " bytes");
+			throw new java.nio.BufferOverflowException();
 		else
 			System.arraycopy(b, 0, buffer, (int) pos, b.length);
 	}

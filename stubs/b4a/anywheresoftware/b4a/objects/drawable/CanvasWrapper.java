@@ -19,5 +19,10 @@ public class CanvasWrapper {
 				setObject(b);
 			}
 		}
+
+		/** An empty (transparent) bitmap of the given size. */
+		public void InitializeMutable(int width, int height) {
+			setObject(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+		}
 	}
 }
