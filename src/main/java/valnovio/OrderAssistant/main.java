@@ -164,7 +164,7 @@ private static class WaitForLayout implements Runnable {
 		    _utilities._initialize(processBA);
 		    _localization._initialize(processBA);
 		    _localization._setlanguage(_settings._getlangid());
-		    _settextzoom();
+		    _setrefreshminutes();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -174,7 +174,7 @@ public static valnovio.OrderAssistant.localization _localization = null;
 public static valnovio.OrderAssistant.utilities _utilities = null;
 public static valnovio.OrderAssistant.licenseclass _license = null;
 public static Timer _licensetimer = null;
-public static double _textzoom = 0;
+public static double _refreshminutes = 0;
 public ButtonWrapper _btnordermonitor = null;
 public ButtonWrapper _btnsetup = null;
 public static String  _process_globals() throws Exception{
@@ -183,7 +183,7 @@ _localization = new valnovio.OrderAssistant.localization();
 _utilities = new valnovio.OrderAssistant.utilities();
 _license = new valnovio.OrderAssistant.licenseclass();
 _licensetimer = new Timer();
-_textzoom = 0;
+_refreshminutes = 0;
 return "";
 }
 public static String  _globals() throws Exception{
@@ -216,35 +216,35 @@ public static String  _activity_resume() throws Exception{
 _localization._setlanguage(_settings._getlangid());
 mostCurrent._btnordermonitor.setText(_localization._translate("btnOrderMonitor"));
 mostCurrent._btnsetup.setText(_localization._translate("btnSetup"));
-_settextzoom();
+_setrefreshminutes();
 return "";
 }
 /**
  * Check periods 0..6 are 0.25, 0.5, 1, 2, 3, 5 and 10 minutes. Period 2, the default, and any
  * value outside 0..6 give 1 minute.
  */
-public static String  _settextzoom() throws Exception{
+public static String  _setrefreshminutes() throws Exception{
 switch (BA.switchObjectToInt(_settings._getrefreshperiod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
 case 0: {
-_textzoom = 0.25;
+_refreshminutes = 0.25;
  break; }
 case 1: {
-_textzoom = 0.5;
+_refreshminutes = 0.5;
  break; }
 case 3: {
-_textzoom = 2;
+_refreshminutes = 2;
  break; }
 case 4: {
-_textzoom = 3;
+_refreshminutes = 3;
  break; }
 case 5: {
-_textzoom = 5;
+_refreshminutes = 5;
  break; }
 case 6: {
-_textzoom = 10;
+_refreshminutes = 10;
  break; }
 default: {
-_textzoom = 1;
+_refreshminutes = 1;
  break; }
 }
 ;

@@ -478,8 +478,8 @@ mostCurrent._activity.AddView(mostCurrent._masterpanel.getObject(),0,0,_fill_par
 mostCurrent._activity.AddMenuItem(mostCurrent._main._localization._translate("mnuExit"),"mnuExit");
 _ticktimer.Initialize(processBA,"Tim",1000L);
 _ticktimer.setEnabled(true);
-// _textzoom is taken as minutes here, e.g. 2 gives a 120000 ms refresh interval.
-_refreshtimer.Initialize(processBA,"RefreshTimer",(long) (60L*1000L*mostCurrent._main._textzoom));
+// e.g. 2 minutes give a 120000 ms refresh interval.
+_refreshtimer.Initialize(processBA,"RefreshTimer",(long) (60L*1000L*mostCurrent._main._refreshminutes));
 _refreshtimer.setEnabled(true);
 // Left true so the first refresh plays the new-order sound only when the order count rises above
 // 0.
@@ -487,9 +487,9 @@ _newordernotified = true;
 _lastordercount = 0;
 _visibleitemcount = 0;
 _progressvalue = 0.0;
-// One step per 1 s tick fills the bar over one refresh interval, e.g. _textzoom 2 gives 100/120 ≈
+// One step per 1 s tick fills the bar over one refresh interval, e.g. _refreshminutes 2 gives 100/120 ≈
 // 0.83 per tick.
-_progressstep = 100.0/(mostCurrent._main._textzoom*60.0);
+_progressstep = 100.0/(mostCurrent._main._refreshminutes*60.0);
 _refreshorders();
 new Phone.PhoneWakeState();
 // Keeps the screen on while this screen is active. The lock is released in _activity_pause and

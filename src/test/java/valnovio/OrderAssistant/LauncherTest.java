@@ -14,7 +14,7 @@ public class LauncherTest extends AppTest {
 		assertTrue(new java.io.File(m.getFilesDir(), "Examplesoft Order Assistant.config").exists());
 		assertEquals("EN", main._settings._getlangid());
 		assertEquals("*", main._settings._getgroups());
-		assertEquals(1.0, main._textzoom, 0);
+		assertEquals(1.0, main._refreshminutes, 0);
 		find(root(m), "Order monitor").performClick();
 		ActivityController<mainscreen> monitor = follow(m, mainscreen.class);
 		waitUntil(() -> mainscreen.mostCurrent != null && mainscreen.mostCurrent._activity != null);

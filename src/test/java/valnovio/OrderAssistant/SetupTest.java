@@ -115,7 +115,7 @@ public class SetupTest extends AppTest {
 		assertEquals(5, stored()._getrefreshperiod());
 		assertEquals("5 minutes", s._lblcheckperiod.getText());
 		back();
-		assertEquals(5.0, main._textzoom, 0);
+		assertEquals(5.0, main._refreshminutes, 0);
 	}
 
 	@Test
@@ -222,7 +222,7 @@ public class SetupTest extends AppTest {
 		newProcess();
 		main m = launch();
 		assertEquals("Настройки", m._btnsetup.getText());
-		assertEquals(0.25, main._textzoom, 0);
+		assertEquals(0.25, main._refreshminutes, 0);
 		assertEquals(2, main._settings._getskinid());
 		s = openSetup(m);
 		assertEquals("127.0.0.1:8088", s._servereditbox.getText());
