@@ -334,8 +334,8 @@ public static Timer _licensetimer = null;
 public static licenseclass _licenseinfo = null;
 public static int _fill_parent = 0;
 public static boolean _newordernotified = false;
-public static int _minpricecoderange = 0;
-public static int _maxpricecoderange = 0;
+public static int _mintablecode = 0;
+public static int _maxtablecode = 0;
 public static int _rowheight = 0;
 public static int _lastordercount = 0;
 public static int _visibleitemcount = 0;
@@ -376,7 +376,7 @@ mostCurrent._sqlexchange._initialize(processBA);
 _licenseinfo._initialize(processBA,_licensetimer);
 _licenseinfo._licensekey = mostCurrent._main._license._licensekey;
 _licenseinfo._licenseid = mostCurrent._main._license._licenseid;
-_setpricerange();
+_settablecoderange();
 mostCurrent._masterpanel.Initialize(mostCurrent.activityBA,"");
 ColorDrawable _psel = new ColorDrawable();
 _psel.Initialize(Colors.Black,Common.DipToCurrent(0));
@@ -683,8 +683,8 @@ mostCurrent._scrollview = new ScrollViewWrapper();
 mostCurrent._completebutton = new ButtonWrapper();
 _newordernotified = false;
 mostCurrent._checkboxes = new List();
-_minpricecoderange = 0;
-_maxpricecoderange = 0;
+_mintablecode = 0;
+_maxtablecode = 0;
 mostCurrent._masterpanel = new PanelWrapper();
 _rowheight = 0;
 _lastordercount = 0;
@@ -714,49 +714,49 @@ public static String  _lblorders_longclick() throws Exception{
 _refreshorders();
 return "";
 }
-public static String  _setpricerange() throws Exception{
-// Ranges 0 to 8 select 100-wide price code bands; range 9 selects 0 to 1000. Other values keep the
+public static String  _settablecoderange() throws Exception{
+// Ranges 0 to 8 select 100-wide table code bands; range 9 selects 0 to 1000. Other values keep the
 // previous bounds.
 switch (BA.switchObjectToInt(mostCurrent._main._settings._gettablerange(),0,1,2,3,4,5,6,7,8,9)) {
 case 0: {
-_minpricecoderange = 0;
-_maxpricecoderange = 100;
+_mintablecode = 0;
+_maxtablecode = 100;
  break; }
 case 1: {
-_minpricecoderange = 100;
-_maxpricecoderange = 200;
+_mintablecode = 100;
+_maxtablecode = 200;
  break; }
 case 2: {
-_minpricecoderange = 200;
-_maxpricecoderange = 300;
+_mintablecode = 200;
+_maxtablecode = 300;
  break; }
 case 3: {
-_minpricecoderange = 300;
-_maxpricecoderange = 400;
+_mintablecode = 300;
+_maxtablecode = 400;
  break; }
 case 4: {
-_minpricecoderange = 400;
-_maxpricecoderange = 500;
+_mintablecode = 400;
+_maxtablecode = 500;
  break; }
 case 5: {
-_minpricecoderange = 500;
-_maxpricecoderange = 600;
+_mintablecode = 500;
+_maxtablecode = 600;
  break; }
 case 6: {
-_minpricecoderange = 600;
-_maxpricecoderange = 700;
+_mintablecode = 600;
+_maxtablecode = 700;
  break; }
 case 7: {
-_minpricecoderange = 700;
-_maxpricecoderange = 800;
+_mintablecode = 700;
+_maxtablecode = 800;
  break; }
 case 8: {
-_minpricecoderange = 800;
-_maxpricecoderange = 900;
+_mintablecode = 800;
+_maxtablecode = 900;
  break; }
 case 9: {
-_minpricecoderange = 0;
-_maxpricecoderange = 1000;
+_mintablecode = 0;
+_maxtablecode = 1000;
  break; }
 }
 ;
@@ -898,8 +898,8 @@ for (int _i = 1 ; _i <= _k-1; _i++) {
 String _linetext = _formatorderline(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Name,mostCurrent._database._partnertable[_groupedorders[_i].PartnerID].Name,_groupedorders[_i].Qtty);
 // The lower bound is exclusive and the upper one inclusive, and Code must parse as a number, e.g.
 // band 100–200 lists codes 101 to 200 for whole numbers.
-if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)>_minpricecoderange) { 
-if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)<=_maxpricecoderange) { 
+if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)>_mintablecode) { 
+if (Double.parseDouble(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Code)<=_maxtablecode) { 
 mostCurrent._incompletelist.AddSingleLine2(_linetext,_groupedorders[_i]);
 _itemsfound = true;
 _ordercount = _ordercount+1;
