@@ -358,7 +358,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 public anywheresoftware.b4a.keywords.Common __c = null;
 public static String  _activity_create(boolean _firsttime) throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _masterpanel = null;
-int _labelheigth = 0;
+int _labelheight = 0;
 int _topoffset = 0;
 String _viewtag = "";
 int _i = 0;
@@ -400,7 +400,7 @@ _masterpanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_masterpanel.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_masterpanel);
 // Labels and buttons are 8%y tall inside the 10%y row pitch, which leaves a 2%y gap. On a 1000 px
 // tall activity they are 80 px high.
-_labelheigth = Common.PerYToCurrent((float) (8),mostCurrent.activityBA);
+_labelheight = Common.PerYToCurrent((float) (8),mostCurrent.activityBA);
 // Each row is 10%y high; the first row starts 5%y from the top.
 _topoffset = Common.PerYToCurrent((float) (5),mostCurrent.activityBA);
 _viewtag = "";
@@ -431,7 +431,7 @@ _viewtag = "bLanguage";
 _lbl1.setGravity(Common.Gravity.LEFT);
 _lbl1.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbl1.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lbl1.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lbl1.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 {
 final int step59 = 1;
 final int limit59 = 2;
@@ -454,7 +454,7 @@ mostCurrent._optionbuttons[_i][_ii] = _btn;
 // The three buttons share the strip that starts at 41%x. They are spaced 20%x - 2dip apart and
 // each is 19%x - 4dip wide. At 1000 px wide with one pixel per dip, the left edges are 406, 604
 // and 802 px and each is 186 px wide, so the last one ends at 988 px.
-_masterpanel.AddView((android.view.View)(_btn.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+(Common.PerXToCurrent((float) (20),mostCurrent.activityBA)-Common.DipToCurrent((int) (2)))*_ii-Common.DipToCurrent((int) (4))),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,(int) (Common.PerXToCurrent((float) (19),mostCurrent.activityBA)-Common.DipToCurrent((int) (4))),_labelheigth);
+_masterpanel.AddView((android.view.View)(_btn.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+(Common.PerXToCurrent((float) (20),mostCurrent.activityBA)-Common.DipToCurrent((int) (2)))*_ii-Common.DipToCurrent((int) (4))),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,(int) (Common.PerXToCurrent((float) (19),mostCurrent.activityBA)-Common.DipToCurrent((int) (4))),_labelheight);
  }
 };
  }
@@ -467,14 +467,14 @@ _lbl2.setText(mostCurrent._main._localization /*valnovio.OrderAssistant.localiza
 _lbl2.setGravity(Common.Gravity.LEFT);
 _lbl2.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbl2.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lbl2.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lbl2.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 mostCurrent._servereditbox.Initialize(mostCurrent.activityBA,"eServer");
 mostCurrent._servereditbox.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_medium)));
 mostCurrent._servereditbox.setGravity(Common.Gravity.CENTER);
 mostCurrent._servereditbox.setText(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getserver());
 mostCurrent._servereditbox.setEnabled(true);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applypadding((android.view.View)(mostCurrent._servereditbox.getObject()));
-_masterpanel.AddView((android.view.View)(mostCurrent._servereditbox.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),_labelheigth);
+_masterpanel.AddView((android.view.View)(mostCurrent._servereditbox.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)-Common.DipToCurrent((int) (5))),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),_labelheight);
 // Each later row takes the next 10%y slot, so the rows below depend on these increments staying in
 // this order.
 _i = (int) (_i+1);
@@ -492,7 +492,7 @@ _lblsoundnotification.setTextSize((float) (mostCurrent._main._settings /*valnovi
 _lblsoundnotification.setGravity(Common.Gravity.LEFT);
 _lblsoundnotification.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblsoundnotification.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lblsoundnotification.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lblsoundnotification.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 mostCurrent._lblsound.Initialize(mostCurrent.activityBA,"SoundNotification");
 // Values outside 0..3 match no case and leave the label without text. Value 3 joins both messages
 // with ";".
@@ -527,7 +527,7 @@ _lbltimecheck.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderA
 _lbltimecheck.setGravity(Common.Gravity.LEFT);
 _lbltimecheck.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbltimecheck.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lbltimecheck.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lbltimecheck.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 mostCurrent._lblcheckperiod.Initialize(mostCurrent.activityBA,"CheckPeriod");
 // A stored period outside 0..6 matches no case and leaves the label empty.
 switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getrefreshperiod(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6))) {
@@ -570,7 +570,7 @@ _lbltablerangecaption.setTextSize((float) (mostCurrent._main._settings /*valnovi
 _lbltablerangecaption.setGravity(Common.Gravity.LEFT);
 _lbltablerangecaption.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lbltablerangecaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lbltablerangecaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lbltablerangecaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 mostCurrent._lbltablerange.Initialize(mostCurrent.activityBA,"TableRange");
 // Index 9 is the wide range, and any value outside 0..9 leaves the label empty.
 switch (BA.switchObjectToInt(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._gettablerange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
@@ -622,7 +622,7 @@ _lblgroupscaption.setTextSize((float) (mostCurrent._main._settings /*valnovio.Or
 _lblgroupscaption.setGravity(Common.Gravity.LEFT);
 _lblgroupscaption.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblgroupscaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lblgroupscaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lblgroupscaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 mostCurrent._lblgroups.Initialize(mostCurrent.activityBA,"Groups");
 mostCurrent._lblgroups.setGravity(Common.Gravity.CENTER_HORIZONTAL);
 mostCurrent._lblgroups.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));
@@ -646,7 +646,7 @@ _lblvisualstylecaption.setTextSize((float) (mostCurrent._main._settings /*valnov
 _lblvisualstylecaption.setGravity(Common.Gravity.LEFT);
 _lblvisualstylecaption.setColor(Common.Colors.Black);
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_lblvisualstylecaption.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
-_masterpanel.AddView((android.view.View)(_lblvisualstylecaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheigth);
+_masterpanel.AddView((android.view.View)(_lblvisualstylecaption.getObject()),Common.PerXToCurrent((float) (1),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA)*_i+_topoffset,Common.PerXToCurrent((float) (40),mostCurrent.activityBA),_labelheight);
 mostCurrent._lblvisualstyle.Initialize(mostCurrent.activityBA,"lblVisualStyle");
 mostCurrent._lblvisualstyle.setGravity(Common.Gravity.CENTER_HORIZONTAL);
 mostCurrent._lblvisualstyle.setTextSize((float) (mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getfontsize(mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._fs_small)));

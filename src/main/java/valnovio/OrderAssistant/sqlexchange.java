@@ -23,7 +23,7 @@ public class sqlexchange extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public String _table_partners = "";
     public String _table_users = "";
     public String _table_operations = "";
-    public String _table_insersql = "";
+    public String _table_insertsql = "";
     public Object _callbacktarget = null;
     public String _eventname = "";
     public String _eventparam = "";
@@ -65,7 +65,7 @@ _table_objects = "Objects";
 _table_partners = "Partners";
 _table_users = "Users";
 _table_operations = "Operations";
-_table_insersql = "InsertSQL";
+_table_insertsql = "InsertSQL";
 _callbacktarget = new Object();
 _eventname = "";
 _eventparam = "";
@@ -120,7 +120,7 @@ if (_job._success) {
 _str = _job._getstring();
 _r = new JSONParser();
 _r.Initialize(_str);
-switch (BA.switchObjectToInt(_job._jobname,_table_gatewayinformation,_table_itemgroups,_table_items,_table_objects,_table_partners,_table_users,_table_operations,_table_insersql)) {
+switch (BA.switchObjectToInt(_job._jobname,_table_gatewayinformation,_table_itemgroups,_table_items,_table_objects,_table_partners,_table_users,_table_operations,_table_insertsql)) {
 case 0: {
 _list = new List();
 _list = _r.NextArray();
@@ -444,7 +444,7 @@ _query = _query+"|";
 };
 logger._logindex = (int) (0);
 if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
-_runquery("BLOCK|"+_query,_table_insersql);
+_runquery("BLOCK|"+_query,_table_insertsql);
  };
 return "";
 }
@@ -510,7 +510,7 @@ orders._orderrecords[_i].IsChanged = __c.False;
  }
 };
 if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
-_runquery("BLOCK|"+_query,_table_insersql);
+_runquery("BLOCK|"+_query,_table_insertsql);
  };
 return "";
 }
@@ -524,7 +524,7 @@ _query = _query+" AND PartnerID = "+BA.NumberToString(active._selectedpartnerid)
 _query = _query+_extracondition;
 _query = _query+"|";
 if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
-_runquery("BLOCK|"+_query,_table_insersql);
+_runquery("BLOCK|"+_query,_table_insertsql);
  };
 return "";
 }
@@ -537,7 +537,7 @@ return "";
 // Sends statements separated by "|" as one block insert
 public String  _runblockquery(String _query) throws Exception{
 if (_query.length()>0 && (main._settings._getserver()).length()>3) { 
-_runquery("BLOCK|"+_query,_table_insersql);
+_runquery("BLOCK|"+_query,_table_insertsql);
  };
 return "";
 }
