@@ -32,7 +32,6 @@ import anywheresoftware.b4a.samples.httputils2.httputils2service;
 import com.rootsoft.oslibrary.OSLibrary;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -1141,9 +1140,9 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
      * Uses width in pixels only; height is not considered.
      */
     public int _getscreensizecategory() throws Exception {
-        OSLibrary _of = new OSLibrary();
-        _of.Initialize(ba, "");
-        int widthPixels = _of.widthPixels();
+        OSLibrary library = new OSLibrary();
+        library.Initialize(ba, "");
+        int widthPixels = library.widthPixels();
         int _res;
         // The first true condition wins. Widths up to 1024 are small, 1025–1279 medium, and 1280
         // and above big. For example, 800 is small, 1200 is medium and 1920 is big.
@@ -1288,17 +1287,16 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
         return "";
     }
 
-    // Colour from row _column, field _row of the skin table; black when an index is not positive.
-    public int _getskincolor(int _column, int _row) throws Exception {
-        Arrays.fill(new String[0], "");
+    // Colour from row _skinobj, field _field of the skin table; black when an index is not positive.
+    public int _getskincolor(int _skinobj, int _field) throws Exception {
         String _color;
-        // _column picks the CSV row and _row the field in it. For example, (14, 2) reads field 2
-        // of row 14. Indices above the file's size are not checked here and throw.
-        if (_column > 0 && _row > 0) {
-            _color = ((String[]) skinTable.Get(_column))[_row];
+        // For example, (14, 2) reads field 2 of row 14. Indices above the file's size are not
+        // checked here and throw.
+        if (_skinobj > 0 && _field > 0) {
+            _color = ((String[]) skinTable.Get(_skinobj))[_field];
         } else {
-            logger._log(getActivityBA(), "Skin Index Error: " + BA.NumberToString(_column) + ":"
-                    + BA.NumberToString(_row));
+            logger._log(getActivityBA(), "Skin Index Error: " + BA.NumberToString(_skinobj) + ":"
+                    + BA.NumberToString(_field));
             // A non-positive index is logged and gives black instead of stopping the styling.
             _color = "000000";
         }

@@ -91,15 +91,15 @@ int _buttontop = 0;
 int _buttonwidth = 0;
 int _buttonheight = 0;
 int _b = 0;
-int _l = 0;
-int _t = 0;
+int _y = 0;
+int _x = 0;
 _buttonleft = _left;
 _buttontop = _top;
 _buttonwidth = 0;
 _buttonheight = 0;
 _b = 0;
-_l = 0;
-_t = 0;
+_y = 0;
+_x = 0;
 _inputbox = _passwordbox;
 // The grid has three columns and four rows. Example: a 300x400 area gives 100x100 cells.
 _buttonwidth = (int) (_width/(double)3);
@@ -120,34 +120,34 @@ _keybuttons[_b].setText(_b);
  }else {
 _keybuttons[_b].setText((Object)("0"));
  };
-// Here _l is the row and _t the column. Key 5 lands at row 1, column 1. Key 10 lands at row 3,
+// Here _y is the row and _x the column. Key 5 lands at row 1, column 1. Key 10 lands at row 3,
 // column 0 and is captioned "0".
-_l = (int) (__c.Floor((_b-1)/(double)3));
-_t = (int) (((_b-1)%3));
+_y = (int) (__c.Floor((_b-1)/(double)3));
+_x = (int) (((_b-1)%3));
 // Each key is 5 dip smaller than its cell, which leaves a gap between keys.
-_container.AddView((android.view.View)(_keybuttons[_b].getObject()),(int) (_buttonleft+_t*_buttonwidth),(int) (_buttontop+_l*_buttonheight),(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
+_container.AddView((android.view.View)(_keybuttons[_b].getObject()),(int) (_buttonleft+_x*_buttonwidth),(int) (_buttontop+_y*_buttonheight),(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
  }
 };
-// From here _t and _l hold pixel left and top rather than grid indexes. Clear takes column 1 of
+// From here _x and _y hold pixel left and top rather than grid indexes. Clear takes column 1 of
 // the bottom row, and Enter takes column 2.
-_t = (int) (_buttonleft+_buttonwidth*1);
-_l = (int) (_buttontop+_buttonheight*3);
+_x = (int) (_buttonleft+_buttonwidth*1);
+_y = (int) (_buttontop+_buttonheight*3);
 _clearbutton.Initialize(ba,"bClear");
 _clearbutton.setTextSize(_main._settings._getfontsize(_main._settings._fs_big));
 _clearbutton.setGravity(__c.Gravity.CENTER);
 _main._settings._applyskin((_clearbutton.getObject()),_main._settings._skin_keyboard);
 _clearbutton.setText((Object)(_clearbuttontitle));
 _main._settings._applypadding((_clearbutton.getObject()));
-_container.AddView((android.view.View)(_clearbutton.getObject()),_t,_l,(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
-_t = (int) (_buttonleft+_buttonwidth*2);
-_l = (int) (_buttontop+_buttonheight*3);
+_container.AddView((android.view.View)(_clearbutton.getObject()),_x,_y,(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
+_x = (int) (_buttonleft+_buttonwidth*2);
+_y = (int) (_buttontop+_buttonheight*3);
 _enterbutton.Initialize(ba,"bEnter");
 _enterbutton.setTextSize(_main._settings._getfontsize(_main._settings._fs_big));
 _enterbutton.setGravity(__c.Gravity.CENTER);
 _main._settings._applyskin((_enterbutton.getObject()),_main._settings._skin_keyboard);
 _enterbutton.setText((Object)(_enterbuttontitle));
 _main._settings._applypadding((_enterbutton.getObject()));
-_container.AddView((android.view.View)(_enterbutton.getObject()),_t,_l,(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
+_container.AddView((android.view.View)(_enterbutton.getObject()),_x,_y,(int) (_buttonwidth-__c.DipToCurrent((int) (5))),(int) (_buttonheight-__c.DipToCurrent((int) (5))));
 _callbackmodule = _componentform;
 _callbacksub = _componentsub;
 return "";

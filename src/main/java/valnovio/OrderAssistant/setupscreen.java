@@ -930,27 +930,27 @@ return "";
 public static String  _loadgroups() throws Exception{
 anywheresoftware.b4a.objects.collections.Map _groups_list = null;
 anywheresoftware.b4a.objects.collections.Map _id_list = null;
-String[] _default1 = null;
+String[] _savedids = null;
 int _default_mode = 0;
-int _records_found = 0;
+int _groupid = 0;
 int _groups_count = 0;
 int _i = 0;
 boolean _checked = false;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _new_groups_ids = null;
 _groups_list = new anywheresoftware.b4a.objects.collections.Map();
 _id_list = new anywheresoftware.b4a.objects.collections.Map();
-_default1 = new String[(int) (0)];
-java.util.Arrays.fill(_default1,"");
+_savedids = new String[(int) (0)];
+java.util.Arrays.fill(_savedids,"");
 if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups()).equals("*")) { 
 _default_mode = (int) (1);
  }else {
 // Both branches split the same way. A value without a comma gives a one-element array holding that
 // id.
 if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups()).contains(",")) { 
-_default1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups());
+_savedids = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups());
 _default_mode = (int) (0);
  }else {
-_default1 = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups());
+_savedids = anywheresoftware.b4a.keywords.Common.Regex.Split(",",mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups());
 _default_mode = (int) (0);
  };
  };
@@ -962,33 +962,33 @@ _groups_count = (int) (0);
 while (true) {
 // Each call returns the index of the next group record, or 0 when there are no more. That index is
 // used both as the position in _grouprecords and as the group id that gets saved.
-_records_found = mostCurrent._database._executequery(mostCurrent.activityBA,mostCurrent._database._rid_nextitemgroup);
-if (_records_found==0) {
+_groupid = mostCurrent._database._executequery(mostCurrent.activityBA,mostCurrent._database._rid_nextitemgroup);
+if (_groupid==0) {
 break;
  };
 // Codes of 9 or more characters are skipped. A length of 3 is a top-level group and a length of 6
 // is a nested group shown with "+--". Any other length under 9 ends the method without showing the
 // dialog or saving.
-if (mostCurrent._database._grouprecords[_records_found].Code.length()<9) { 
-switch (BA.switchObjectToInt(mostCurrent._database._grouprecords[_records_found].Code.length(),(int) (3),(int) (6))) {
+if (mostCurrent._database._grouprecords[_groupid].Code.length()<9) { 
+switch (BA.switchObjectToInt(mostCurrent._database._grouprecords[_groupid].Code.length(),(int) (3),(int) (6))) {
 case 0: {
 if (_default_mode==0) { 
 _checked = false;
 {
 final int step19 = 1;
-final int limit19 = (int) (_default1.length-1);
+final int limit19 = (int) (_savedids.length-1);
 for (_i = (int) (0) ; (step19 > 0 && _i <= limit19) || (step19 < 0 && _i >= limit19); _i = ((int)(0 + _i + step19)) ) {
 // Ids are compared as strings, so a saved "07" does not match record 7, which becomes "7".
-if ((_default1[_i]).equals(BA.NumberToString(_records_found))) { 
+if ((_savedids[_i]).equals(BA.NumberToString(_groupid))) { 
 _checked = true;
  };
  }
 };
-_groups_list.Put((Object)(mostCurrent._database._grouprecords[_records_found].Name),(Object)(_checked));
+_groups_list.Put((Object)(mostCurrent._database._grouprecords[_groupid].Name),(Object)(_checked));
  }else {
-_groups_list.Put((Object)(mostCurrent._database._grouprecords[_records_found].Name),(Object)(true));
+_groups_list.Put((Object)(mostCurrent._database._grouprecords[_groupid].Name),(Object)(true));
  };
-_id_list.Put((Object)(_records_found),(Object)(_records_found));
+_id_list.Put((Object)(_groupid),(Object)(_groupid));
 _groups_count = (int) (_groups_count+1);
  break; }
 case 1: {
@@ -996,18 +996,18 @@ if (_default_mode==0) {
 _checked = false;
 {
 final int step33 = 1;
-final int limit33 = (int) (_default1.length-1);
+final int limit33 = (int) (_savedids.length-1);
 for (_i = (int) (0) ; (step33 > 0 && _i <= limit33) || (step33 < 0 && _i >= limit33); _i = ((int)(0 + _i + step33)) ) {
-if ((_default1[_i]).equals(BA.NumberToString(_records_found))) { 
+if ((_savedids[_i]).equals(BA.NumberToString(_groupid))) { 
 _checked = true;
  };
  }
 };
-_groups_list.Put((Object)("+--"+mostCurrent._database._grouprecords[_records_found].Name),(Object)(_checked));
+_groups_list.Put((Object)("+--"+mostCurrent._database._grouprecords[_groupid].Name),(Object)(_checked));
  }else {
-_groups_list.Put((Object)("+--"+mostCurrent._database._grouprecords[_records_found].Name),(Object)(true));
+_groups_list.Put((Object)("+--"+mostCurrent._database._grouprecords[_groupid].Name),(Object)(true));
  };
-_id_list.Put((Object)(_records_found),(Object)(_records_found));
+_id_list.Put((Object)(_groupid),(Object)(_groupid));
 _groups_count = (int) (_groups_count+1);
  break; }
 default: {

@@ -164,11 +164,11 @@ _converter = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 _md5 = new anywheresoftware.b4a.agraham.encryption.CipherWrapper.MessageDigestWrapper();
 return _converter.HexFromBytes(_md5.GetMessageDigest(_converter.StringToBytes(_cleartext,"UTF8"),"MD5"));
 }
-public String  _decryptdes(String _dataping,String _salt) throws Exception{
+public String  _decryptdes(String _encrypted,String _salt) throws Exception{
 anywheresoftware.b4a.agraham.encryption.Base64 _base64_tool = null;
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _byteconverter_tool = null;
 byte[] _base_salt = null;
-byte[] _dataping_b = null;
+byte[] _encryptedbytes = null;
 byte[] _base_iv = null;
 anywheresoftware.b4a.agraham.encryption.CipherWrapper.KeyGeneratorWrapper _keygenerator = null;
 anywheresoftware.b4a.agraham.encryption.CipherWrapper _cipher = null;
@@ -178,7 +178,7 @@ _base64_tool = new anywheresoftware.b4a.agraham.encryption.Base64();
 _byteconverter_tool = new anywheresoftware.b4a.agraham.byteconverter.ByteConverter();
 // The first 8 characters of the salt form the DES key.
 _base_salt = _byteconverter_tool.StringToBytes(_salt.substring((int) (0),(int) (8)),"UTF8");
-_dataping_b = _base64_tool.DecodeStoB(_dataping);
+_encryptedbytes = _base64_tool.DecodeStoB(_encrypted);
 _base_iv = new byte[]{(byte)(18),(byte)(52),(byte)(86),(byte)(120),(byte)(-112),(byte)(-85),(byte)(-51),(byte)(-17)};
 _keygenerator = new anywheresoftware.b4a.agraham.encryption.CipherWrapper.KeyGeneratorWrapper();
 _cipher = new anywheresoftware.b4a.agraham.encryption.CipherWrapper();
@@ -187,7 +187,7 @@ _cipher.setInitialisationVector(_base_iv);
 _keygenerator.Initialize("DES");
 _keygenerator.KeyFromBytes(_base_salt);
 _sk = _keygenerator.getKey();
-_res = _cipher.Decrypt(_dataping_b,_sk,__c.True);
+_res = _cipher.Decrypt(_encryptedbytes,_sk,__c.True);
 return _byteconverter_tool.StringFromBytes(_res,"UTF8");
 }
 public String  _gettitle(boolean _short_) throws Exception{
