@@ -706,9 +706,7 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
      */
     public String _setpanelcolor(PanelWrapper _panel, int _color) throws Exception {
         ColorDrawable _cd = new ColorDrawable();
-        // The second argument is the corner radius, the same fixed 3 that _getcornerradius
-        // returns.
-        _cd.Initialize(_color, 3);
+        _cd.Initialize(_color, _getcornerradius());
         _panel.setBackground(_cd.getObject());
         return "";
     }
@@ -911,7 +909,7 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
         StateListDrawable _sld = new StateListDrawable();
         _sld.Initialize();
         // enabled and not pressed
-        _sld.AddState2(new int[]{android.R.attr.state_enabled, -16842919}, _gd.getObject());
+        _sld.AddState2(new int[]{android.R.attr.state_enabled, -android.R.attr.state_pressed}, _gd.getObject());
         // A pressed view matches here, whether enabled or not, because the first entry requires
         // not pressed and this entry comes before the disabled one.
         _sld.AddState2(new int[]{android.R.attr.state_pressed}, _pressedgd.getObject());
@@ -1239,9 +1237,8 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
         Object _clipdrawable = new Object();
         Object[] args = new Object[3];
         args[0] = _drawable;
-        // gravity LEFT, horizontal clipping
-        args[1] = 3;
-        args[2] = 1;
+        args[1] = android.view.Gravity.LEFT;
+        args[2] = android.graphics.drawable.ClipDrawable.HORIZONTAL;
         // The ProgressBar moves the drawable's level with its progress, and ClipDrawable shows
         // only that share of it. Without the wrapper the gradient would fill the whole bar at any
         // progress.

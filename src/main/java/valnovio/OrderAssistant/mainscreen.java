@@ -173,8 +173,7 @@ public class mainscreen extends Activity implements B4AActivity{
             if (Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -599,8 +598,8 @@ return mostCurrent._main._utilities._padright(_objectname,(int) (_maxlen/2.0))+"
 }
 public static String  _formatquantityline(double _quantity,String _itemname,String _comment) throws Exception{
 int _maxlen;
-// Categories are matched against the literals 1, 2 and 3. Any other value gives width 0.
-switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),1,2,3)) {
+// Any other screen size category gives width 0.
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),mostCurrent._main._settings._ss_small,mostCurrent._main._settings._ss_medium,mostCurrent._main._settings._ss_big)) {
 case 0: {
 _maxlen = 25;
  break; }
@@ -616,7 +615,7 @@ _maxlen = 0;
 }
 ;
 if (_iscompactmode) { 
-switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),1,2,3)) {
+switch (BA.switchObjectToInt(mostCurrent._main._settings._getscreensizecategory(),mostCurrent._main._settings._ss_small,mostCurrent._main._settings._ss_medium,mostCurrent._main._settings._ss_big)) {
 case 0: {
 _maxlen = 15;
  break; }
@@ -673,8 +672,7 @@ _dbreadcount = 1;
 return "";
 }
 public static String  _globals() throws Exception{
-// -1 is the Android MATCH_PARENT size.
-_fill_parent = -1;
+_fill_parent = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 mostCurrent._datelabel = new LabelWrapper();
 mostCurrent._orderslabel = new LabelWrapper();
 mostCurrent._sqlexchange = new sqlexchange();
@@ -968,12 +966,12 @@ _c.setTypeface(TypefaceWrapper.MONOSPACE);
 _c.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._settings._fs_medium));
 _c.setTextColor(Colors.White);
 mostCurrent._checkboxes.Add(_c.getObject());
-// Rows are stacked at _rowheight * line. Width -1 fills the panel.
-_panel.AddView(_c.getObject(),0,_rowheight*_line,-1,_rowheight);
+// Rows are stacked at _rowheight * line and fill the panel's width.
+_panel.AddView(_c.getObject(),0,_rowheight*_line,_fill_parent,_rowheight);
 PanelWrapper _splitter = new PanelWrapper();
 _splitter.Initialize(mostCurrent.activityBA,"");
 _splitter.setColor(Colors.ARGB(150,205,133,63));
-_panel.AddView(_splitter.getObject(),0,_rowheight*_line,-1,Common.DipToCurrent(1));
+_panel.AddView(_splitter.getObject(),0,_rowheight*_line,_fill_parent,Common.DipToCurrent(1));
 _visibleitems = _visibleitems+1;
 _line = _line+1;
  };
@@ -992,11 +990,11 @@ _c.setTextSize(mostCurrent._main._settings._getfontsize(mostCurrent._main._setti
 mostCurrent._main._settings._applyskin(_c.getObject(),mostCurrent._main._settings._skin_labels);
 _c.setTextColor(Colors.White);
 mostCurrent._checkboxes.Add(_c.getObject());
-_panel.AddView(_c.getObject(),0,_rowheight*_line,-1,_rowheight);
+_panel.AddView(_c.getObject(),0,_rowheight*_line,_fill_parent,_rowheight);
 PanelWrapper _splitter = new PanelWrapper();
 _splitter.Initialize(mostCurrent.activityBA,"");
 mostCurrent._main._settings._applyskin(_splitter.getObject(),mostCurrent._main._settings._skin_splitterlines);
-_panel.AddView(_splitter.getObject(),0,_rowheight*_line,-1,Common.DipToCurrent(1));
+_panel.AddView(_splitter.getObject(),0,_rowheight*_line,_fill_parent,Common.DipToCurrent(1));
 _visibleitems = _visibleitems+1;
 _line = _line+1;
  };

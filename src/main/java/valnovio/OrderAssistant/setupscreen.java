@@ -183,9 +183,8 @@ private static class WaitForLayout implements Runnable {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-				// 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. Calling it by reflection keeps the call
-				// from being made below API 11.
-				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				// Calling it by reflection keeps the call from being made below API 11.
+				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -663,8 +662,7 @@ mostCurrent._lblvisualstyle.setText(mostCurrent._main._localization /*valnovio.O
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(mostCurrent._lblvisualstyle.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_labels);
 _masterpanel.AddView((android.view.View)(mostCurrent._lblvisualstyle.getObject()),(int) (Common.PerXToCurrent((float) (41),mostCurrent.activityBA)+Common.DipToCurrent((int) (4))),_topoffset+_i*Common.PerYToCurrent((float) (10),mostCurrent.activityBA),(int) (Common.PerXToCurrent((float) (58),mostCurrent.activityBA)),Common.PerYToCurrent((float) (15),mostCurrent.activityBA));
 mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._applyskin((android.view.View)(_masterpanel.getObject()),mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._skin_masterpanel);
-// _fill_parent is -1 once _globals has run, which is the platform value for filling the parent, so
-// the panel covers the whole activity.
+// _fill_parent is MATCH_PARENT once _globals has run, so the panel covers the whole activity.
 mostCurrent._activity.AddView((android.view.View)(_masterpanel.getObject()),(int) (0),(int) (0),_fill_parent,_fill_parent);
 // Highlights are applied only after every option button exists with the plain button skin, so the
 // accent skin replaces it on the selected ones.
@@ -804,7 +802,7 @@ return "";
  * each new instance.
  */
 public static String  _globals() throws Exception{
-_fill_parent = (int) (-1);
+_fill_parent = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 _settingoptions = new String[(int) (2)][];
 {
 int d0 = _settingoptions.length;
