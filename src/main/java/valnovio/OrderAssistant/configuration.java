@@ -981,13 +981,11 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
                 _b = Common.LoadBitmap(File.getDirRootExternal(),
                         version._getappdirectory(getActivityBA()) + "/" + plainJpg);
             } else {
-                String assetSkinJpg = _path + BA.NumberToString(settings.SkinID + 1) + ".jpg";
-                if (File.Exists(File.getDirAssets(), assetSkinJpg)) {
-                    _b = Common.LoadBitmap(File.getDirAssets(), assetSkinJpg);
+                if (File.Exists(File.getDirAssets(), skinJpg)) {
+                    _b = Common.LoadBitmap(File.getDirAssets(), skinJpg);
                 } else {
-                    String assetPlainJpg = _path + ".jpg";
-                    if (File.Exists(File.getDirAssets(), assetPlainJpg)) {
-                        _b = Common.LoadBitmap(File.getDirAssets(), assetPlainJpg);
+                    if (File.Exists(File.getDirAssets(), plainJpg)) {
+                        _b = Common.LoadBitmap(File.getDirAssets(), plainJpg);
                     } else {
                         String skinPng = _path + BA.NumberToString(settings.SkinID + 1) + ".png";
                         if (File.Exists(File.getDirRootExternal(),
@@ -1001,13 +999,11 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
                                 _b = Common.LoadBitmap(File.getDirRootExternal(),
                                         version._getappdirectory(getActivityBA()) + "/" + plainPng);
                             } else {
-                                String assetSkinPng = _path + BA.NumberToString(settings.SkinID + 1) + ".png";
-                                if (File.Exists(File.getDirAssets(), assetSkinPng)) {
-                                    _b = Common.LoadBitmap(File.getDirAssets(), assetSkinPng);
+                                if (File.Exists(File.getDirAssets(), skinPng)) {
+                                    _b = Common.LoadBitmap(File.getDirAssets(), skinPng);
                                 } else {
-                                    String assetPlainPng = _path + ".png";
-                                    if (File.Exists(File.getDirAssets(), assetPlainPng)) {
-                                        _b = Common.LoadBitmap(File.getDirAssets(), assetPlainPng);
+                                    if (File.Exists(File.getDirAssets(), plainPng)) {
+                                        _b = Common.LoadBitmap(File.getDirAssets(), plainPng);
                                     } else {
                                         String skinGif = _path + BA.NumberToString(settings.SkinID + 1) + ".gif";
                                         if (File.Exists(File.getDirRootExternal(),
@@ -1021,14 +1017,11 @@ public class configuration extends B4AClass.ImplB4AClass implements BA.SubDelega
                                                 _b = Common.LoadBitmap(File.getDirRootExternal(),
                                                         version._getappdirectory(getActivityBA()) + "/" + plainGif);
                                             } else {
-                                                String assetSkinGif = _path
-                                                        + BA.NumberToString(settings.SkinID + 1) + ".gif";
-                                                if (File.Exists(File.getDirAssets(), assetSkinGif)) {
-                                                    _b = Common.LoadBitmap(File.getDirAssets(), assetSkinGif);
+                                                if (File.Exists(File.getDirAssets(), skinGif)) {
+                                                    _b = Common.LoadBitmap(File.getDirAssets(), skinGif);
                                                 } else {
-                                                    String assetPlainGif = _path + ".gif";
-                                                    if (File.Exists(File.getDirAssets(), assetPlainGif)) {
-                                                        _b = Common.LoadBitmap(File.getDirAssets(), assetPlainGif);
+                                                    if (File.Exists(File.getDirAssets(), plainGif)) {
+                                                        _b = Common.LoadBitmap(File.getDirAssets(), plainGif);
                                                     } else {
                                                         _b.InitializeMutable(1, 1);
                                                     }

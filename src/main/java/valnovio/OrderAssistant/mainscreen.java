@@ -33,14 +33,12 @@ import anywheresoftware.b4a.objects.ScrollViewWrapper;
 import anywheresoftware.b4a.objects.Timer;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.drawable.ColorDrawable;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.phone.Phone;
 import anywheresoftware.b4a.samples.httputils2.httputils2service;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class mainscreen extends Activity implements B4AActivity{
 	public static mainscreen mostCurrent;
@@ -377,8 +375,6 @@ _licenseinfo._licensekey = mostCurrent._main._license._licensekey;
 _licenseinfo._licenseid = mostCurrent._main._license._licenseid;
 _settablecoderange();
 mostCurrent._masterpanel.Initialize(mostCurrent.activityBA,"");
-ColorDrawable _psel = new ColorDrawable();
-_psel.Initialize(Colors.Black,Common.DipToCurrent(0));
 mostCurrent._datelabel.Initialize(mostCurrent.activityBA,"");
 DateTime.setDateFormat("dd.MM.yyyy");
 mostCurrent._datelabel.setText(DateTime.Date(DateTime.getNow())+" "+DateTime.Time(DateTime.getNow()));
@@ -420,8 +416,6 @@ if (!_iscompactmode) {
 mostCurrent._masterpanel.AddView(mostCurrent._incompletelist.getObject(),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.PerYToCurrent(10.0F,mostCurrent.activityBA),Common.PerXToCurrent(78.0F,mostCurrent.activityBA),Common.PerYToCurrent(34.0F,mostCurrent.activityBA));
  };
 mostCurrent._scrollview.Initialize(mostCurrent.activityBA,0);
-new PanelWrapper().Initialize(mostCurrent.activityBA,"");
-mostCurrent._scrollview.getPanel();
 if (!_iscompactmode) { 
 mostCurrent._masterpanel.AddView(mostCurrent._scrollview.getObject(),Common.PerXToCurrent(2.0F,mostCurrent.activityBA),Common.PerYToCurrent(52.5F,mostCurrent.activityBA),Common.PerXToCurrent(95.0F,mostCurrent.activityBA),Common.PerYToCurrent(39.7F,mostCurrent.activityBA));
  }else {
@@ -490,7 +484,6 @@ _progressvalue = 0.0;
 // 0.83 per tick.
 _progressstep = 100.0/(mostCurrent._main._refreshminutes*60.0);
 _refreshorders();
-new Phone.PhoneWakeState();
 // Keeps the screen on while this screen is active. The lock is released in _activity_pause and
 // _mnuexit_click.
 Phone.PhoneWakeState.KeepAlive(processBA,true);
@@ -512,17 +505,14 @@ return "";
 public static String  _activity_resume() throws Exception{
 _ticktimer.setEnabled(true);
 _refreshtimer.setEnabled(true);
-new Phone.PhoneWakeState();
 Phone.PhoneWakeState.KeepAlive(processBA,true);
 return "";
 }
 public static String  _checkboxclick_longclick() throws Exception{
 CompoundButtonWrapper.CheckBoxWrapper _c = new CompoundButtonWrapper.CheckBoxWrapper();
 _c.setObject((CheckBox)(Common.Sender(mostCurrent.activityBA)));
-String[] _parts = new String[0];
-Arrays.fill(_parts,"");
 // the tag holds "<id>%%%<description>"
-_parts = Regex.Split("%%%",BA.ObjectToString(_c.getTag()));
+String[] _parts = Regex.Split("%%%",BA.ObjectToString(_c.getTag()));
 // Index 1 is the description part of the tag. Every tag set in _refreshchecklist contains the
 // separator.
 Common.ToastMessageShow(_parts[1],true);
@@ -538,8 +528,6 @@ return "";
 }
 public static String  _completeorder_click() throws Exception{
 if (mostCurrent._checkboxes.IsInitialized()) { 
-String[] _parts = new String[0];
-Arrays.fill(_parts,"");
 boolean _orderfound = false;
 // The ids of the checked items build an SQL filter, e.g. checked ids 12 and 15 give " AND ID in
 // (12,15)".
@@ -837,7 +825,6 @@ return "";
 }
 public static String  _builditemslist() throws Exception{
 String[] _grouplist = new String[0];
-Arrays.fill(_grouplist,"");
 int _ordercount = 0;
 boolean _showallgroups;
 if ((mostCurrent._main._settings._getgroups()).equals("*")) { 
@@ -867,8 +854,8 @@ _neworderfound = false;
  };
  }
 if (_neworderfound) { 
-_groupedorders[_k].ObjectID = (int) (BA.ObjectToNumber(mostCurrent._main._utilities._deepcopy(mostCurrent._orders._orderrecords[_i].ObjectID)));
-_groupedorders[_k].PartnerID = (int) (BA.ObjectToNumber(mostCurrent._main._utilities._deepcopy(mostCurrent._orders._orderrecords[_i].PartnerID)));
+_groupedorders[_k].ObjectID = mostCurrent._orders._orderrecords[_i].ObjectID;
+_groupedorders[_k].PartnerID = mostCurrent._orders._orderrecords[_i].PartnerID;
 _groupedorders[_k].Qtty = mostCurrent._database._itemtable[mostCurrent._orders._orderrecords[_i].ItemID].PriceOut*mostCurrent._orders._orderrecords[_i].Qtty;
 _k = _k+1;
  };
@@ -881,8 +868,7 @@ _repeat = false;
 for (int _i = 2 ; _i <= _last; _i++) {
 String _current = mostCurrent._database._objecttable[_groupedorders[_i-1].ObjectID].Name+mostCurrent._database._partnertable[_groupedorders[_i-1].PartnerID].Name;
 if (_current.compareTo(mostCurrent._database._objecttable[_groupedorders[_i].ObjectID].Name+mostCurrent._database._partnertable[_groupedorders[_i].PartnerID].Name)>0) { 
-orders._torder _o = new orders._torder();
-_o = _groupedorders[_i-1];
+orders._torder _o = _groupedorders[_i-1];
 _groupedorders[_i-1] = _groupedorders[_i];
 _groupedorders[_i] = _o;
 _repeat = true;
@@ -923,7 +909,6 @@ return "";
 }
 public static String  _refreshchecklist(boolean _resetorder) throws Exception{
 String[] _grouplist = new String[0];
-Arrays.fill(_grouplist,"");
 mostCurrent._orderslabel.setText(mostCurrent._main._localization._translate("lblOrders"));
 boolean _showallgroups;
 if ((mostCurrent._main._settings._getgroups()).equals("*")) { 
@@ -933,7 +918,6 @@ _grouplist = Regex.Split(",",mostCurrent._main._settings._getgroups());
 _showallgroups = false;
  };
 mostCurrent._checkboxes.Initialize();
-new PanelWrapper();
 PanelWrapper _panel = mostCurrent._scrollview.getPanel();
 // The first call positions the search at the first order. The second returns the next matching
 // index, with 0 meaning none; with no table selected it is 0, as the empty slots would match.

@@ -183,7 +183,7 @@ final int step12 = 1;
 final int limit12 = (int) (orders.maxOrders-1);
 _oi = (int) (orders._currentorderindex+1) ;
 for (;_oi <= limit12 ;_oi = _oi + step12 ) {
-if (orders._orderrecords[_oi].PartnerID==0 || orders._orderrecords[_oi].PartnerID==0) { 
+if (orders._orderrecords[_oi].PartnerID==0) { 
 orders._currentorderindex = (int) (0);
 _oi = (int) (0);
 if (true) return _oi;
@@ -234,7 +234,7 @@ final int step5 = 1;
 final int limit5 = (int) (orders.maxOrders-1);
 _oi = (int) (orders._currentorderindex+1) ;
 for (;_oi <= limit5 ;_oi = _oi + step5 ) {
-if (orders._orderrecords[_oi].PartnerID==0 || orders._orderrecords[_oi].PartnerID==0) { 
+if (orders._orderrecords[_oi].PartnerID==0) { 
 orders._currentorderindex = (int) (0);
 _oi = (int) (0);
 if (true) return _oi;
@@ -252,7 +252,7 @@ final int step16 = 1;
 final int limit16 = (int) (orders.maxOrders-1);
 _oi = (int) (orders._currentorderindex+1) ;
 for (;_oi <= limit16 ;_oi = _oi + step16 ) {
-if (orders._orderrecords[_oi].PartnerID==0 || orders._orderrecords[_oi].PartnerID==0) { 
+if (orders._orderrecords[_oi].PartnerID==0) { 
 orders._currentorderindex = (int) (0);
 _oi = (int) (0);
 if (true) return _oi;

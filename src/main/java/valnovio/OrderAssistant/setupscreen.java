@@ -938,7 +938,6 @@ anywheresoftware.b4a.keywords.StringBuilderWrapper _new_groups_ids = null;
 _groups_list = new anywheresoftware.b4a.objects.collections.Map();
 _id_list = new anywheresoftware.b4a.objects.collections.Map();
 _savedids = new String[(int) (0)];
-java.util.Arrays.fill(_savedids,"");
 if ((mostCurrent._main._settings /*valnovio.OrderAssistant.configuration*/ ._getgroups()).equals("*")) { 
 _default_mode = (int) (1);
  }else {
