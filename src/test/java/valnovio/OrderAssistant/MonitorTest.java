@@ -138,7 +138,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m1m9_opensWithClockProgressButtonsAndExitMenu_backDoesNothing() throws Exception {
+	public void opensWithClockProgressButtonsAndExitMenu_backDoesNothing() throws Exception {
 		mainscreen ms = open(c -> {}, true);
 		View r = root(ms);
 		for (String t : new String[] { "Orders", "Items", "Examplesoft Order Assistant", "Refresh", "Complete" })
@@ -172,7 +172,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m2m6_listsPendingOrdersInRangeSortedWithSound_refreshByPeriodButtonAndHeader() throws Exception {
+	public void listsPendingOrdersInRangeSortedWithSound_refreshByPeriodButtonAndHeader() throws Exception {
 		mainscreen ms = open(c -> {}, true);
 		assertEquals(Arrays.asList("Table 12 Walk-in customer", "Table 5 Ivan Petrov", "Table 5 Walk-in customer"), lines(ms));
 		assertTrue(played(mainscreen._neworder));
@@ -192,7 +192,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m2_eachOpeningReadsMasterDataWithTheSettingsOfThatMoment() throws Exception {
+	public void eachOpeningReadsMasterDataWithTheSettingsOfThatMoment() throws Exception {
 		exit(open(c -> {}, true));
 		gateway.query("INSERT INTO Goods (ID, Code, Name, Name2, PriceOut2, GroupID, IsVeryUsed, Deleted) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
 				9, "1004", "Lemonade", "Лимонада", 2.0, 2, 1, 0);
@@ -215,7 +215,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m3m4m5_lineShowsChecklist_checksGoGreen_longPresses_completeClosesOnServer() throws Exception {
+	public void lineShowsChecklist_checksGoGreen_longPresses_completeClosesOnServer() throws Exception {
 		mainscreen ms = open(c -> {}, true);
 		assertTrue(played(mainscreen._neworder));
 		ms._incompletelist.getObject().performItemClick(null, 1, 1);
@@ -257,7 +257,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m7_compactStyleListsEveryOrderInOneChecklistIncludingTheLast() throws Exception {
+	public void compactStyleListsEveryOrderInOneChecklistIncludingTheLast() throws Exception {
 		mainscreen ms = open(c -> {
 			c._setvisualstyle(1);
 			c._settablerange(9);
@@ -270,7 +270,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m8_groupFilterListsAndReadsOnlyChosenGroups() throws Exception {
+	public void groupFilterListsAndReadsOnlyChosenGroups() throws Exception {
 		mainscreen ms = open(c -> c._setgroups("4"), true);
 		assertEquals(Arrays.asList("Table 5 Ivan Petrov", "Table 5 Walk-in customer"), lines(ms));
 		List<Integer> ids = new ArrayList<>();
@@ -283,7 +283,7 @@ public class MonitorTest extends AppTest {
 	}
 
 	@Test
-	public void m10_gatewayDownOrGarbageShowsMessageBoxAndLogsError() throws Exception {
+	public void gatewayDownOrGarbageShowsMessageBoxAndLogsError() throws Exception {
 		List<AlertDialog> shown = new CopyOnWriteArrayList<>();
 		Handler h = new Handler(Looper.getMainLooper());
 		watching = true;
