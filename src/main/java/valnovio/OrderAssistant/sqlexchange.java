@@ -112,8 +112,8 @@ database._tuser _user = null;
 orders._torder _item = null;
 database._titemgroup _titg = null;
 database._titem _titem = null;
-int _pr1 = 0;
-int _pr2 = 0;
+int _mintablecode = 0;
+int _maxtablecode = 0;
 try { 
 logger._loginfo(getActivityBA(),"MRA Res: "+_job._jobname+" "+_job._getstring());
 if (_job._success) { 
@@ -204,7 +204,7 @@ final int limit91 = (int) (_list.getSize()-1);
 _i = (int) (0) ;
 for (;(step91 > 0 && _i <= limit91) || (step91 < 0 && _i >= limit91) ;_i = ((int)(0 + _i + step91))  ) {
 _record = new Map();
-_pr1 = 0;
+_mintablecode = 0;
 _record.setObject((Map.MyMap) (_list.Get(_i)));
 _table = new database._ttable();
 _id = (int) (BA.ObjectToNumber(_record.Get((Object)("ID"))));
@@ -216,51 +216,51 @@ if (__c.IsNumber(_table.Code)) {
 // Each setup number only keeps the tables whose code falls in its range
 switch (BA.switchObjectToInt(main._settings._gettablerange(),(int) (0),(int) (1),(int) (2),(int) (3),(int) (4),(int) (5),(int) (6),(int) (7),(int) (8),(int) (9))) {
 case 0: {
-_pr1 = (int) (1);
-_pr2 = (int) (100);
+_mintablecode = (int) (1);
+_maxtablecode = (int) (100);
  break; }
 case 1: {
-_pr1 = (int) (101);
-_pr2 = (int) (200);
+_mintablecode = (int) (101);
+_maxtablecode = (int) (200);
  break; }
 case 2: {
-_pr1 = (int) (201);
-_pr2 = (int) (300);
+_mintablecode = (int) (201);
+_maxtablecode = (int) (300);
  break; }
 case 3: {
-_pr1 = (int) (301);
-_pr2 = (int) (400);
+_mintablecode = (int) (301);
+_maxtablecode = (int) (400);
  break; }
 case 4: {
-_pr1 = (int) (401);
-_pr2 = (int) (500);
+_mintablecode = (int) (401);
+_maxtablecode = (int) (500);
  break; }
 case 5: {
-_pr1 = (int) (501);
-_pr2 = (int) (600);
+_mintablecode = (int) (501);
+_maxtablecode = (int) (600);
  break; }
 case 6: {
-_pr1 = (int) (601);
-_pr2 = (int) (700);
+_mintablecode = (int) (601);
+_maxtablecode = (int) (700);
  break; }
 case 7: {
-_pr1 = (int) (701);
-_pr2 = (int) (800);
+_mintablecode = (int) (701);
+_maxtablecode = (int) (800);
  break; }
 case 8: {
-_pr1 = (int) (801);
-_pr2 = (int) (900);
+_mintablecode = (int) (801);
+_maxtablecode = (int) (900);
  break; }
 case 9: {
-_pr1 = (int) (1);
-_pr2 = (int) (1000);
+_mintablecode = (int) (1);
+_maxtablecode = (int) (1000);
  break; }
 default: {
-_pr2 = (int) (0);
+_maxtablecode = (int) (0);
  break; }
 }
 ;
-if (Double.parseDouble(_table.Code) >= _pr1 && Double.parseDouble(_table.Code) <= _pr2) { 
+if (Double.parseDouble(_table.Code) >= _mintablecode && Double.parseDouble(_table.Code) <= _maxtablecode) { 
 database._savetable(getActivityBA(),_id,_table);
  };
  };
